@@ -1,0 +1,8 @@
+package at.pulse7.android.beans.bluetooth;
+
+/**
+ * Base interface definition of a packet of the Chestbelt.
+ */
+public interface Packet {
+
+}

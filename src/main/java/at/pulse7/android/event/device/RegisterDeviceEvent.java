@@ -1,0 +1,8 @@
+package at.pulse7.android.event.device;
+
+/**
+ * Request marker with no payload, so subscribers learn nothing beyond the event type.
+ */
+public class RegisterDeviceEvent {
+
+}

@@ -1,0 +1,8 @@
+package at.pulse7.android.event.measurement;
+
+/**
+ * Marker event with no payload; only the event type itself carries meaning.
+ */
+public class MeasurementsLoadedEvent {
+
+}

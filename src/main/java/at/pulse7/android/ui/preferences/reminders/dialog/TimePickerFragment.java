@@ -1,0 +1,54 @@
+package at.pulse7.android.ui.preferences.reminders.dialog;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import at.pulse7.android.beans.notification.SimpleTime;
+
+/**
+ * Shows the platform time picker seeded from a held SimpleTime and passes the picked time to the
+ * listener given at creation.
+ */
+public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+
+	private TimePickerResultListener listener = null;
+	private SimpleTime time;
+
+	public static TimePickerFragment newInstance(final int hour, final int minute, final TimePickerResultListener listener) {
+		final TimePickerFragment fragment = new TimePickerFragment();
+		fragment.time = new SimpleTime(hour, minute);
+		fragment.listener = listener;
+		return fragment;
+	}
+
+	public void updateTime(final int hour, final int minute) {
+		time.setHour(hour);
+		time.setMinute(minute);
+	}
+
+	@Override
+	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		return new TimePickerDialog(getActivity(), this, time.getHour(), time.getMinute(), DateFormat.is24HourFormat(getActivity()));
+	}
+
+	@Override
+	public void onTimeSet(final TimePicker view, final int hourOfDay, final int minute) {
+		// The held SimpleTime is updated before the callback, so the listener gets that same
+		// instance, not a copy.
+		updateTime(hourOfDay, minute);
+		listener.setTimePickerResult(time);
+	}
+
+
+	public interface TimePickerResultListener {
+
+		public void setTimePickerResult(SimpleTime time);
+
+	}
+
+}
