@@ -33,6 +33,11 @@ public class ChestbeltConstants {
      * Not final, so it can be changed at runtime.
      */
     public static int ECG_SAMPLES_IN_V3_PACKET = 9;
+    /**
+     * Old protocol (ECGPacketConverter): 12-bit samples, two per three bytes after the timestamp.
+     */
+    public final static int ECG_SAMPLES_IN_PACKET = 10;
+    public final static int ECG_SAMPLES_IN_EXTENDED_PACKET = 20;
 
     public static int getEcgSampleTimeResolution() {
         // Milliseconds per sample: 1000/250 = 4.

@@ -1,6 +1,6 @@
 package at.pulse7.android.beans.achievements;
 
-import androidx.recyclerview.R;
+import at.pulse7.android.R;
 
 /**
  * Each type carries the string resource id of its display name, returned by getNameId.

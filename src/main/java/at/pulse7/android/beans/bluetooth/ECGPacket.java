@@ -17,6 +17,7 @@ public class ECGPacket implements Packet {
      * Plain int, so a timestamp above Integer.MAX_VALUE cannot be stored without wrapping.
      */
     private int ecgTimestamp;
+    private int samplesCount;
 
     public int getEcgTimestamp() {
         return this.ecgTimestamp;
@@ -24,6 +25,10 @@ public class ECGPacket implements Packet {
 
     public void setEcgTimestamp(final int ecgTimestamp) {
         this.ecgTimestamp = ecgTimestamp;
+    }
+
+    public void setSamplesCount(final int samplesCount) {
+        this.samplesCount = samplesCount;
     }
 
     public List<Short> getEcgSamples() {

@@ -140,7 +140,7 @@ public class VitalcheckFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = FragmentVitalcheckBinding.inflate(inflater, container, false);
 
-		return binding.getRoot_2();
+		return binding.getRoot();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class IdPreference extends Preference {
 
 		PreferenceIdBinding binding = PreferenceIdBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 
-		View view = binding.getRoot_2();
+		View view = binding.getRoot();
 		TextView tv = view.findViewById(R.id.cardState);
 		// The text is applied only when the view is created. A later setCardState has no effect
 		// until the view is recreated.

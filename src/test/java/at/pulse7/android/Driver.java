@@ -1,0 +1,265 @@
+package at.pulse7.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Does the device's part for the app under Robolectric: launches the activities the app starts, hands
+ * results back to the caller, and taps, types and reads what the screen shows.
+ */
+public class Driver {
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+
+  public Driver(Class<? extends Activity> launcher) {
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    push(Robolectric.buildActivity(launcher, intent), -1);
+    settle();
+  }
+
+  public Activity current() {
+    return stack.get(stack.size() - 1).get();
+  }
+
+  private void push(ActivityController<? extends Activity> controller, int requestCode) {
+    if (!stack.isEmpty()) {
+      stack.get(stack.size() - 1).pause();
+    }
+    stack.add(controller);
+    requestCodes.add(requestCode);
+    controller.setup();
+  }
+
+  /** Runs what is due on the main looper, starts the activities asked for and closes the finished ones. */
+  public void settle() {
+    for (int round = 0; round < 50; round++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      boolean changed = false;
+      Activity top = current();
+      org.robolectric.shadows.ShadowActivity.IntentForResult next =
+          shadowOf(top).getNextStartedActivityForResult();
+      Intent plain = next == null ? shadowOf(top.getApplication()).getNextStartedActivity() : null;
+      Intent intent = next != null ? next.intent : plain;
+      if (intent != null && intent.getComponent() != null) {
+        boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (clear) {
+          while (!stack.isEmpty()) {
+            pop();
+          }
+        }
+        try {
+          @SuppressWarnings("unchecked")
+          Class<? extends Activity> cls =
+              (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+          push(Robolectric.buildActivity(cls, intent), next != null ? next.requestCode : -1);
+        } catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+        changed = true;
+      }
+      if (!stack.isEmpty() && current().isFinishing()) {
+        Activity done = current();
+        int requestCode = requestCodes.get(requestCodes.size() - 1);
+        pop();
+        if (!stack.isEmpty()) {
+          if (requestCode >= 0) {
+            shadowOf(current()).receiveResult(new Intent(), shadowOf(done).getResultCode(),
+                shadowOf(done).getResultIntent());
+          }
+          stack.get(stack.size() - 1).resume();
+        }
+        changed = true;
+      }
+      if (stack.isEmpty()) {
+        return;
+      }
+      if (!changed) {
+        return;
+      }
+    }
+  }
+
+  private void pop() {
+    ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+    requestCodes.remove(requestCodes.size() - 1);
+    c.pause().stop().destroy();
+  }
+
+  public boolean isEmpty() {
+    return stack.isEmpty();
+  }
+
+  /**
+   * Lets the app's clock run on by the given time, settling as it goes; each 100 ms step also gives
+   * background threads (REST calls) 20 ms of real time.
+   */
+  public void pass(Duration time) throws InterruptedException {
+    long steps = Math.max(1, time.toMillis() / 100);
+    for (long i = 0; i < steps && !stack.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+      settle();
+    }
+  }
+
+  /** Waits in real time (background threads such as REST calls) until the condition holds. */
+  public boolean await(BooleanSupplier condition) {
+    return awaitLooper(() -> {
+      settle();
+      return condition.getAsBoolean();
+    });
+  }
+
+  /** Runs the main looper until the condition holds, for ten seconds at most. */
+  public static boolean awaitLooper(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return true;
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        return false;
+      }
+    }
+    return false;
+  }
+
+  private View root() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      return dialog.getWindow().getDecorView();
+    }
+    return current().getWindow().getDecorView();
+  }
+
+  /** The view with the given id name, or else the shown view whose text is the given text. */
+  public View find(String idOrText) {
+    View root = root();
+    int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+    if (id != 0 && root.findViewById(id) != null) {
+      return root.findViewById(id);
+    }
+    List<View> all = new ArrayList<>();
+    collect(root, all);
+    for (View v : all) {
+      if (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())) {
+        return v;
+      }
+    }
+    throw new IllegalArgumentException("No view '" + idOrText + "' on " + describe());
+  }
+
+  public void tap(String idOrText) {
+    View view = find(idOrText);
+    View row = view;
+    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+      if (row.isClickable()) {
+        break;
+      }
+      row = (View) row.getParent();
+    }
+    if (!row.isClickable() && row.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) row.getParent();
+      int position = list.getPositionForView(row);
+      list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    } else {
+      row.performClick();
+    }
+    settle();
+  }
+
+  public void type(String idOrText, String text) {
+    ((TextView) find(idOrText)).setText(text);
+    settle();
+  }
+
+  public void menu(String idName) {
+    int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+    shadowOf(current()).clickMenuItem(id);
+    settle();
+  }
+
+  public void back() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    } else {
+      current().onBackPressed();
+    }
+    settle();
+  }
+
+  public void screenshot(String file) throws Exception {
+    View root = root();
+    Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+    root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 480, 800);
+    root.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  private static void collect(View view, List<View> into) {
+    if (!view.isShown()) {
+      return;
+    }
+    into.add(view);
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), into);
+      }
+    }
+  }
+
+  /** The shown texts of the current screen (and of a dialog over it). */
+  public List<String> texts() {
+    List<View> all = new ArrayList<>();
+    collect(current().getWindow().getDecorView(), all);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      collect(dialog.getWindow().getDecorView(), all);
+    }
+    List<String> texts = new ArrayList<>();
+    for (View v : all) {
+      if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        texts.add(((TextView) v).getText().toString());
+      }
+    }
+    return texts;
+  }
+
+  public String describe() {
+    if (stack.isEmpty()) {
+      return "(no screen)";
+    }
+    CharSequence toast = ShadowToast.getTextOfLatestToast();
+    return current().getClass().getSimpleName() + " " + texts() + (toast != null ? " toast: " + toast : "");
+  }
+}
