@@ -234,8 +234,7 @@ public class StubServer {
                 a.password = required(in, "newPassword");
                 return result(true, null);
             case "POST /auth/email":
-                checkPassword(a, str(in, "password"));
-                String email = required(in, "newEmail");
+                String email = required(in, "email");
                 if (accounts.containsKey(email)) {
                     throw new Status(409, "email taken");
                 }

@@ -190,6 +190,7 @@ public class Driver {
       row.performClick();
     }
     settle();
+    frames();
   }
 
   public void type(String idOrText, String text) {
@@ -197,9 +198,31 @@ public class Driver {
     settle();
   }
 
+  /** Chooses the options-menu item with the id name (the app's, else the platform's: "home" opens the drawer). */
   public void menu(String idName) {
     int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
+    if (id == 0) {
+      id = current().getResources().getIdentifier(idName, "id", "android");
+    }
     shadowOf(current()).clickMenuItem(id);
+    settle();
+    frames();
+  }
+
+  /**
+   * Runs 40 frames 16 ms apart, each asking the shown views to computeScroll() as drawing them would,
+   * so that views which move while drawn (the drawer sliding in and out) get to their end; Robolectric
+   * draws none by itself.
+   */
+  private void frames() {
+    for (int i = 0; i < 40 && !stack.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      List<View> all = new ArrayList<>();
+      collect(current().getWindow().getDecorView(), all);
+      for (View v : all) {
+        v.computeScroll();
+      }
+    }
     settle();
   }
 

@@ -4,21 +4,24 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import at.pulse7.android.R;
 import at.pulse7.android.beans.achievements.Achievement;
 import at.pulse7.android.beans.achievements.AchievementState;
+import at.pulse7.android.beans.measurement.MeasurementType;
 import at.pulse7.android.beans.ui.MenuEntry;
 import at.pulse7.android.beans.ui.MenuEntryId;
 import at.pulse7.android.beans.ui.StatisticsMenuEntry;
+import at.pulse7.android.bluetooth.MeasurementConstants;
 import at.pulse7.android.databinding.FragmentNavigationDrawerBinding;
 import at.pulse7.android.databinding.NavigationDrawerHeaderBinding;
 import at.pulse7.android.event.achievement.AchievementStatesCalculatedEvent;
@@ -30,9 +33,12 @@ import at.pulse7.android.modules.SL;
 import at.pulse7.android.ui.achievements.AchievementOverviewFragment;
 import at.pulse7.android.ui.biofeedback.BiofeedbackSelectionFragment;
 import at.pulse7.android.ui.chat.ChatFragment;
+import at.pulse7.android.ui.stat.StatisticsHostActivity;
 import at.pulse7.android.ui.heartrate.HeartRateLimitsFragment;
 import at.pulse7.android.ui.help.HelpFragment;
 import at.pulse7.android.ui.login.SignOutUtil;
+import at.pulse7.android.ui.measurement.MeasurementActivity;
+import at.pulse7.android.ui.measurement.MeasurementIntroductionActivity;
 import at.pulse7.android.ui.measurement.MeasurementSelectionFragment;
 import at.pulse7.android.ui.menu.MenuEntryAdapter;
 import at.pulse7.android.ui.preferences.PreferenceFragmentActivity;
@@ -52,7 +58,7 @@ import com.squareup.otto.Subscribe;
  * The main screen: a navigation drawer whose entries swap their screens into the container, with
  * the calibration and achievement counters in the drawer header.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends StatisticsHostActivity {
 
     private Bus eventBus = SL.getBus();
 
@@ -61,6 +67,10 @@ public class MainActivity extends AppCompatActivity {
     private NavigationDrawerHeaderBinding header;
     private StatisticsMenuEntry statisticsMenuEntry = new StatisticsMenuEntry();
     private boolean backPressedOnce;
+
+    public MainActivity() {
+        super(false);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +158,31 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
+     * onClick of the morning measurement button in fragment_measurement_selection.
+     */
+    public void morningMeasurementClicked(View view) {
+        startMeasurement(MeasurementType.Morning);
+    }
+
+    /**
+     * onClick of the status measurement button; MeasurementSelectionFragment enables it.
+     */
+    public void statusMeasurementClicked(View view) {
+        startMeasurement(MeasurementType.Status);
+    }
+
+    /**
+     * The introduction comes first while its "do not show again" box has not been ticked
+     * (MeasurementIntroductionActivity stores measurementShowIntroduction).
+     */
+    private void startMeasurement(MeasurementType type) {
+        boolean showIntroduction = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("measurementShowIntroduction", true);
+        Intent intent = new Intent(this, showIntroduction ? MeasurementIntroductionActivity.class : MeasurementActivity.class);
+        intent.putExtra(MeasurementConstants.ARG_MEASUREMENT_TYPE, type.name());
+        startActivityForResult(intent, MeasurementConstants.MEASUREMENT_REQUEST_CODE);
+    }
+
+    /**
      * Called by VitalcheckIntroductionFragment; the intent carries the name and age extras.
      */
     public void goToVitalcheck(Intent intent) {
@@ -194,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (backPressedOnce) {
+        if (backPressedOnce || getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
             return;
         }

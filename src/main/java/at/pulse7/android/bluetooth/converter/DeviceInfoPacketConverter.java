@@ -6,7 +6,7 @@ import at.pulse7.android.beans.bluetooth.RawPacket;
 
 public class DeviceInfoPacketConverter implements PacketConverter {
 
-    private static final String INVALID_CHARS = "";
+    private static final String INVALID_CHARS = "\u0000";
 
     @Override
     public Packet convert(RawPacket rawPacket) {

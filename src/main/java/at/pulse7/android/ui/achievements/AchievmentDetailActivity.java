@@ -34,10 +34,8 @@ public class AchievmentDetailActivity extends AppCompatActivity {
         binding.achievementDetailTitle.setText(achievement.getNameId());
         binding.achievementDetailImage.setImageResource(achievement.getDrawableIdDetail());
         binding.achievementDetailImage.setAlpha(state == AchievementState.NONE ? NOT_REACHED_ALPHA : 1f);
-        // The goal names the next limit; once gold is reached the reached text is shown instead.
         binding.achievementDetailDescriptionBig.setText(state == AchievementState.GOLD
-                ? getString(achievement.getGoalReachedTextId())
-                : getString(achievement.getGoalTextId(), getNextLimit(achievement)));
+                ? achievement.getGoalReachedTextId() : achievement.getGoalTextId());
         binding.achievementDetailDescriptionSmall.setText(achievement.getMotivationTextId());
         binding.achievementDetailLabelProgress.setText(achievement.getProgress() + " / " + getNextLimit(achievement));
 

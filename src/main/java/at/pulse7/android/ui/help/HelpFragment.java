@@ -1,10 +1,11 @@
 package at.pulse7.android.ui.help;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 
 import at.pulse7.android.R;
@@ -16,8 +17,8 @@ import at.pulse7.android.ui.help.video.VideoFragment;
 import java.util.List;
 
 /**
- * Help screen from R.xml.pref_help: the explanation videos and the getting-started items of the
- * user's chest belt (Vitalmonitor when that card is registered, Flow otherwise).
+ * Help screen from R.xml.pref_help: the getting-started items of the user's chest belt
+ * (Vitalmonitor when that card is registered, Flow otherwise) and the explanation videos.
  */
 public class HelpFragment extends PreferenceFragmentCompat {
 
@@ -29,6 +30,13 @@ public class HelpFragment extends PreferenceFragmentCompat {
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		addPreferencesFromResource(R.xml.pref_help);
 
+		GetStartedUtil getStartedUtil = new GetStartedUtil(getActivity());
+		boolean vitalmonitor = CardUtil.getVitalmonitorCardInfoFromPreferences(getActivity()) != null;
+		showGetStartedItemsOnClick("gettingStartedGeneral",
+				vitalmonitor ? getStartedUtil.getVitalmonitorList() : getStartedUtil.getFlowList());
+		showGetStartedItemsOnClick("gettingStartedMeasurement",
+				vitalmonitor ? getStartedUtil.getVitalmonitorMeasurementList() : getStartedUtil.getFlowMeasurementList());
+
 		findPreference("explanationVideos").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -37,32 +45,36 @@ public class HelpFragment extends PreferenceFragmentCompat {
 				return true;
 			}
 		});
-
-		GetStartedUtil getStartedUtil = new GetStartedUtil(getActivity());
-		boolean vitalmonitor = CardUtil.getVitalmonitorCardInfoFromPreferences(getActivity()) != null;
-		addGetStartedItems((PreferenceCategory) findPreference("gettingStartedGeneral"),
-				vitalmonitor ? getStartedUtil.getVitalmonitorList() : getStartedUtil.getFlowList());
-		addGetStartedItems((PreferenceCategory) findPreference("gettingStartedMeasurement"),
-				vitalmonitor ? getStartedUtil.getVitalmonitorMeasurementList() : getStartedUtil.getFlowMeasurementList());
 	}
 
-	private void addGetStartedItems(PreferenceCategory category, List<GetStartedItem> items) {
-		for (final GetStartedItem item : items) {
-			Preference preference = new Preference(getPreferenceManager().getContext());
-			preference.setTitle(item.getTitle());
-			preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-				@Override
-				public boolean onPreferenceClick(Preference preference) {
-					Intent intent = new Intent(getActivity(), GetStartedDetailActivity.class);
-					intent.putExtra("title", item.getTitle());
-					intent.putExtra("text", item.getText());
-					intent.putExtra("moreInfo", item.getMoreInfo());
-					intent.putExtra("moreInfoUrl", item.getMoreInfoUrl());
-					startActivity(intent);
-					return true;
-				}
-			});
-			category.addPreference(preference);
+	/**
+	 * A click lists the items' titles; the chosen item opens in its detail view.
+	 */
+	private void showGetStartedItemsOnClick(String key, final List<GetStartedItem> items) {
+		final String[] titles = new String[items.size()];
+		for (int i = 0; i < titles.length; i++) {
+			titles[i] = items.get(i).getTitle();
 		}
+		findPreference(key).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+			@Override
+			public boolean onPreferenceClick(Preference preference) {
+				new AlertDialog.Builder(getActivity())
+						.setTitle(preference.getTitle())
+						.setItems(titles, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								GetStartedItem item = items.get(which);
+								Intent intent = new Intent(getActivity(), GetStartedDetailActivity.class);
+								intent.putExtra("title", item.getTitle());
+								intent.putExtra("text", item.getText());
+								intent.putExtra("moreInfo", item.getMoreInfo());
+								intent.putExtra("moreInfoUrl", item.getMoreInfoUrl());
+								startActivity(intent);
+							}
+						})
+						.show();
+				return true;
+			}
+		});
 	}
 }

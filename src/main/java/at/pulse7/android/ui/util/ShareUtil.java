@@ -48,11 +48,11 @@ public class ShareUtil {
 			// The same consecutive ranges as the measurement protocol shows.
 			int reg = heartRateLimits.getReg(), ga1 = heartRateLimits.getGa1(), ga2 = heartRateLimits.getGa2(),
 					eb = heartRateLimits.getEb();
-			appendLine(context, text, R.string.training_suggestion_endurance_reg, HeartRateUtils.getRegLowerLimit(reg) + "-" + reg);
-			appendLine(context, text, R.string.training_suggestion_endurance_ga1, (reg + 1) + "-" + ga1);
-			appendLine(context, text, R.string.training_suggestion_endurance_ga2, (ga1 + 1) + "-" + ga2);
-			appendLine(context, text, R.string.training_suggestion_endurance_eb, (ga2 + 1) + "-" + eb);
-			appendLine(context, text, R.string.training_suggestion_endurance_int, (eb + 1) + "-" + heartRateLimits.getIntMax());
+			appendLine(context, text, R.string.training_suggestion_endurance_reg, ": " + HeartRateUtils.getRegLowerLimit(reg) + "-" + reg);
+			appendLine(context, text, R.string.training_suggestion_endurance_ga1, ": " + (reg + 1) + "-" + ga1);
+			appendLine(context, text, R.string.training_suggestion_endurance_ga2, ": " + (ga1 + 1) + "-" + ga2);
+			appendLine(context, text, R.string.training_suggestion_endurance_eb, ": " + (ga2 + 1) + "-" + eb);
+			appendLine(context, text, R.string.training_suggestion_endurance_int, ": " + (eb + 1) + "-" + heartRateLimits.getIntMax());
 		}
 
 		text.append('\n').append(context.getString(R.string.share_text)).append('\n').append(context.getString(R.string.website_url));
@@ -68,11 +68,12 @@ public class ShareUtil {
 	 */
 	private static void appendValue(Context context, StringBuilder text, int labelId, Float value, String unit) {
 		if (value != null) {
-			appendLine(context, text, labelId, Math.round(value) + unit);
+			// the measurement labels end with a colon
+			appendLine(context, text, labelId, " " + Math.round(value) + unit);
 		}
 	}
 
 	private static void appendLine(Context context, StringBuilder text, int labelId, String value) {
-		text.append(context.getString(labelId)).append(": ").append(value).append('\n');
+		text.append(context.getString(labelId)).append(value).append('\n');
 	}
 }

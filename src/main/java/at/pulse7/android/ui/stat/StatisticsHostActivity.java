@@ -1,8 +1,9 @@
 package at.pulse7.android.ui.stat;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import at.pulse7.android.R;
 import at.pulse7.android.beans.measurement.MeasurementType;
@@ -17,22 +18,20 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * The StatisticsFragment callbacks for the measurement statistics or, with biofeedback set, the
- * biofeedback statistics. Host activities implement the listener by delegating to an instance.
+ * An activity hosting StatisticsFragment: its callbacks for the measurement statistics or, with
+ * biofeedback set, the biofeedback statistics.
  */
-public class StatisticsCallbacks implements StatisticsFragment.StatisticsCallbackListener {
+public abstract class StatisticsHostActivity extends AppCompatActivity implements StatisticsFragment.StatisticsCallbackListener {
 
-	private final Activity activity;
 	private final boolean biofeedback;
 
-	public StatisticsCallbacks(Activity activity, boolean biofeedback) {
-		this.activity = activity;
+	protected StatisticsHostActivity(boolean biofeedback) {
 		this.biofeedback = biofeedback;
 	}
 
 	@Override
 	public List<String> getCharts() {
-		return biofeedback ? ChartUtils.getBiofeedbackCharts() : ChartUtils.getChartsOrder(activity);
+		return biofeedback ? ChartUtils.getBiofeedbackCharts() : ChartUtils.getChartsOrder(this);
 	}
 
 	@Override
@@ -57,7 +56,7 @@ public class StatisticsCallbacks implements StatisticsFragment.StatisticsCallbac
 
 	@Override
 	public void updateMeasurementWithComment(UUID clientId, String comment) {
-		MeasurementDatasource datasource = new MeasurementDatasource(activity);
+		MeasurementDatasource datasource = new MeasurementDatasource(this);
 		datasource.open();
 		datasource.updateWithComment(clientId, comment);
 		datasource.close();
@@ -65,7 +64,7 @@ public class StatisticsCallbacks implements StatisticsFragment.StatisticsCallbac
 
 	@Override
 	public Dialog getStatisticsDialogForInvalidData() {
-		return new AlertDialog.Builder(activity)
+		return new AlertDialog.Builder(this)
 				.setTitle(R.string.app_name)
 				.setMessage(biofeedback ? R.string.biofeedback_no_measurements : R.string.statistics_not_calibrated)
 				.setPositiveButton(android.R.string.ok, null)
