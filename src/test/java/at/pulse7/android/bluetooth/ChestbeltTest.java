@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
+import at.pulse7.android.ShadowRfcommBluetoothDevice;
 import at.pulse7.android.beans.bluetooth.BatteryLevelPacket;
 import at.pulse7.android.beans.bluetooth.ChestbeltConnectionListener;
 import at.pulse7.android.beans.bluetooth.DeviceInfoPacket;
@@ -30,23 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChestbeltTest.ShadowRfcommDevice.class)
 public class ChestbeltTest {
-  /** Serves the hidden createRfcommSocket(int) that Chestbelt calls reflectively, with the shadow's piped socket. */
-  @Implements(BluetoothDevice.class)
-  public static class ShadowRfcommDevice extends ShadowBluetoothDevice {
-    @Implementation
-    protected BluetoothSocket createRfcommSocket(int channel) throws IOException {
-      return createRfcommSocketToServiceRecord(null);
-    }
-  }
-
+  private final BlockingQueue<BluetoothSocket> sockets = new LinkedBlockingQueue<>();
   private final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
   private final BlockingQueue<Packet> packets = new LinkedBlockingQueue<>();
 
@@ -97,7 +86,8 @@ public class ChestbeltTest {
   public void pairedBeltFramesBecomePackets() throws Exception {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     shadowOf(adapter).setEnabled(true);
-    BluetoothDevice belt = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+    BluetoothDevice belt = ShadowBluetoothDevice.newInstance("00:11:22:33:44:C7");
+    ShadowRfcommBluetoothDevice.setSocketListener(belt.getAddress(), sockets::add);
     shadowOf(belt).setName("Pulse 7 HRM ECG");
     shadowOf(adapter).setBondedDevices(Collections.singleton(belt));
 
@@ -120,7 +110,7 @@ public class ChestbeltTest {
     stream.write(frame(0x02, ecg(1072))); // one packet of 9 samples * 4 ms missing
     stream.write(frame(0x03, 0x10, 60, 0x00, 0x04, 0x00, 0x02)); // RR 1024/1024 s and 512/1024 s
     stream.write(new byte[] {0x00, 0x00}); // old protocol start
-    OutputStream feeder = shadowOf(belt.createRfcommSocketToServiceRecord(null)).getInputStreamFeeder();
+    OutputStream feeder = shadowOf(sockets.poll(10, TimeUnit.SECONDS)).getInputStreamFeeder();
     // The belt's end of the pipe: once its thread is gone the app's read fails as on a lost link.
     Thread beltThread = new Thread(() -> {
       try {

@@ -2,6 +2,7 @@ package at.pulse7.android.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -78,7 +79,7 @@ public class AuthSyncTest extends ServerTest {
     prefs.edit().clear().commit();
     SL.getBus().post(new SignInEvent(email, "wrong"));
     assertNotNull(log.await(SignInFailedEvent.class));
-    assertEquals(null, prefs.getString("authToken", null));
+    assertNull(prefs.getString("authToken", null));
   }
 
   @Test
