@@ -29,6 +29,11 @@ public class GraphicalView extends View {
 	}
 
 	@Override
+	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+		chart.setBounds(width, height);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		lastTouch.set(event.getX(), event.getY());
 		return super.onTouchEvent(event);

@@ -39,6 +39,11 @@ public abstract class XYChart {
 	/** Text of an automatic X label. */
 	protected abstract String getXLabel(double x);
 
+	/** Takes the box of the view that shows the chart, so positions are known before the first draw. */
+	public void setBounds(int width, int height) {
+		bounds.set(0, 0, width, height);
+	}
+
 	public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
 		bounds.set(x, y, x + width, y + height);
 		updateLayout();
@@ -96,6 +101,7 @@ public abstract class XYChart {
 			}
 			if (!points.isEmpty()) {
 				drawSeries(canvas, paint, points, renderer.getSeriesRendererAt(i), screenR.bottom, i, 0);
+				drawPoints(canvas, paint, points, renderer.getSeriesRendererAt(i));
 			}
 		}
 		canvas.restore();
@@ -103,7 +109,8 @@ public abstract class XYChart {
 
 	/**
 	 * Points holds x, y screen pairs. Fills the area down to yAxisValue for each fill of the
-	 * renderer, strokes the line when its width is above 0 and draws the point markers.
+	 * renderer and strokes the line when its width is above 0; the point markers are drawn apart
+	 * from it, so a chart that draws its own lines still gets them.
 	 */
 	public void drawSeries(Canvas canvas, Paint paint, List<Float> points, XYSeriesRenderer seriesRenderer, float yAxisValue,
 			int seriesIndex, int startIndex) {
@@ -128,6 +135,12 @@ public abstract class XYChart {
 			paint.setStrokeWidth(seriesRenderer.getLineWidth());
 			canvas.drawPath(line, paint);
 		}
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(1);
+	}
+
+	private void drawPoints(Canvas canvas, Paint paint, List<Float> points, XYSeriesRenderer seriesRenderer) {
+		paint.setColor(seriesRenderer.getColor());
 		if (seriesRenderer.getPointStyle() == PointStyle.CIRCLE) {
 			paint.setStyle(seriesRenderer.isFillPoints() ? Paint.Style.FILL : Paint.Style.STROKE);
 			paint.setStrokeWidth(seriesRenderer.getPointStrokeWidth());

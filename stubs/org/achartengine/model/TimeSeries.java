@@ -1,5 +1,5 @@
 // Stand-in for org.achartengine (not served by any registry): a series of (time, value) points,
-// kept in the order they are added.
+// kept in the order of their times (as the library keeps them), whatever order they are added in.
 package org.achartengine.model;
 
 import java.util.ArrayList;
@@ -17,8 +17,12 @@ public class TimeSeries {
 
 	/** X is the date in epoch milliseconds. */
 	public void add(Date x, double y) {
-		xValues.add((double) x.getTime());
-		yValues.add(y);
+		int index = 0;
+		while (index < xValues.size() && xValues.get(index) <= x.getTime()) {
+			index++;
+		}
+		xValues.add(index, (double) x.getTime());
+		yValues.add(index, y);
 	}
 
 	public void clear() {

@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -59,13 +65,15 @@ public class Driver {
       Activity top = current();
       org.robolectric.shadows.ShadowActivity.IntentForResult next =
           shadowOf(top).getNextStartedActivityForResult();
-      Intent plain = next == null ? shadowOf(top.getApplication()).getNextStartedActivity() : null;
+      // Robolectric records each start in both lists: take it from one, drop it from the other
+      Intent plain = shadowOf(top.getApplication()).getNextStartedActivity();
       Intent intent = next != null ? next.intent : plain;
       if (intent != null && intent.getComponent() != null) {
         boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
         if (clear) {
-          while (!stack.isEmpty()) {
-            pop();
+          // only the top one is resumed: the ones below it were paused when covered
+          for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
+            pop(resumed);
           }
         }
         try {
@@ -78,13 +86,22 @@ public class Driver {
         }
         changed = true;
       }
-      if (!stack.isEmpty() && current().isFinishing()) {
+      // activities that finished once they had started the one above them go at once (they are paused)
+      for (int i = stack.size() - 2; i >= 0; i--) {
+        if (stack.get(i).get().isFinishing()) {
+          requestCodes.remove(i);
+          stack.remove(i).stop().destroy();
+        }
+      }
+      // the top one goes in a round that started nothing, so that what it started is not lost
+      if (!changed && current().isFinishing()) {
         Activity done = current();
         int requestCode = requestCodes.get(requestCodes.size() - 1);
-        pop();
+        pop(true);
         if (!stack.isEmpty()) {
           if (requestCode >= 0) {
-            shadowOf(current()).receiveResult(new Intent(), shadowOf(done).getResultCode(),
+            // Robolectric finds the request by the intent that started the activity
+            shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                 shadowOf(done).getResultIntent());
           }
           stack.get(stack.size() - 1).resume();
@@ -100,10 +117,10 @@ public class Driver {
     }
   }
 
-  private void pop() {
+  private void pop(boolean resumed) {
     ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
     requestCodes.remove(requestCodes.size() - 1);
-    c.pause().stop().destroy();
+    (resumed ? c.pause() : c).stop().destroy();
   }
 
   public boolean isEmpty() {
@@ -163,14 +180,51 @@ public class Driver {
     if (id != 0 && root.findViewById(id) != null) {
       return root.findViewById(id);
     }
+    View shown = findText(root, idOrText);
+    if (shown != null) {
+      return shown;
+    }
+    // scrolls the shown lists row by row until the text comes into view
     List<View> all = new ArrayList<>();
     collect(root, all);
     for (View v : all) {
-      if (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())) {
-        return v;
+      if (v instanceof AbsListView) {
+        AbsListView list = (AbsListView) v;
+        for (int position = 0; position < list.getCount(); position++) {
+          list.setSelection(position);
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+          shown = findText(list, idOrText);
+          if (shown != null) {
+            return shown;
+          }
+        }
       }
     }
     throw new IllegalArgumentException("No view '" + idOrText + "' on " + describe());
+  }
+
+  private static View findText(View root, String text) {
+    List<View> all = new ArrayList<>();
+    collect(root, all);
+    for (View v : all) {
+      if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && !inDisabledRow(v)) {
+        return v;
+      }
+    }
+    return null;
+  }
+
+  /** Whether the view sits in a list row that takes no taps (a header added as not selectable). */
+  private static boolean inDisabledRow(View view) {
+    for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+      if (row.getParent() instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        return position != AdapterView.INVALID_POSITION && list.getAdapter() instanceof ListAdapter
+            && !((ListAdapter) list.getAdapter()).isEnabled(position);
+      }
+    }
+    return false;
   }
 
   public void tap(String idOrText) {
@@ -198,10 +252,13 @@ public class Driver {
     settle();
   }
 
-  /** Chooses the options-menu item with the id name (the app's, else the platform's: "home" opens the drawer). */
+  /**
+   * Chooses the options-menu item with the id name (the app's, else the platform's: "home" opens the
+   * drawer; AppCompat gives the app an id "home" of its own, so that name always means the platform's).
+   */
   public void menu(String idName) {
     int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
-    if (id == 0) {
+    if (id == 0 || idName.equals("home")) {
       id = current().getResources().getIdentifier(idName, "id", "android");
     }
     shadowOf(current()).clickMenuItem(id);
@@ -210,15 +267,32 @@ public class Driver {
   }
 
   /**
-   * Runs 40 frames 16 ms apart, each asking the shown views to computeScroll() as drawing them would,
-   * so that views which move while drawn (the drawer sliding in and out) get to their end; Robolectric
-   * draws none by itself.
+   * Runs frames 16 ms apart while a drawer slides (one on a screen with a drawer, none elsewhere),
+   * each asking the shown views to computeScroll() as drawing them would: the drawer moves only
+   * then, and Robolectric draws nothing by itself.
    */
   private void frames() {
-    for (int i = 0; i < 40 && !stack.isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    for (int i = 0; i < 60 && !stack.isEmpty(); i++) {
       List<View> all = new ArrayList<>();
       collect(current().getWindow().getDecorView(), all);
+      boolean drawer = false;
+      boolean sliding = false;
+      for (View v : all) {
+        if (v instanceof DrawerLayout) {
+          DrawerLayout layout = (DrawerLayout) v;
+          drawer = true;
+          // a closing drawer still counts as open: it slides while shown away from its edge
+          for (int c = 0; c < layout.getChildCount(); c++) {
+            View child = layout.getChildAt(c);
+            sliding |= ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                && child.getVisibility() == View.VISIBLE && child.getLeft() != 0;
+          }
+        }
+      }
+      if (!drawer || (i > 0 && !sliding)) {
+        break;
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       for (View v : all) {
         v.computeScroll();
       }
@@ -253,10 +327,15 @@ public class Driver {
       return;
     }
     into.add(view);
+    // an open drawer covers the content beside it
+    boolean drawerOpen = view instanceof DrawerLayout && ((DrawerLayout) view).isDrawerVisible(GravityCompat.START);
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        collect(group.getChildAt(i), into);
+        View child = group.getChildAt(i);
+        if (!drawerOpen || ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
+          collect(child, into);
+        }
       }
     }
   }

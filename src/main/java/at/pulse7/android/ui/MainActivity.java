@@ -27,6 +27,7 @@ import at.pulse7.android.databinding.NavigationDrawerHeaderBinding;
 import at.pulse7.android.event.achievement.AchievementStatesCalculatedEvent;
 import at.pulse7.android.event.achievement.CalculateAchievementStatesEvent;
 import at.pulse7.android.event.auth.SignOutSuccessEvent;
+import at.pulse7.android.event.chat.ChatUpdateMessageCountEvent;
 import at.pulse7.android.event.measurement.CalculateMeasurementCalibrationEvent;
 import at.pulse7.android.event.measurement.MeasurementCalibrationEvent;
 import at.pulse7.android.modules.SL;
@@ -66,6 +67,8 @@ public class MainActivity extends StatisticsHostActivity {
     private ActionBarDrawerToggle drawerToggle;
     private NavigationDrawerHeaderBinding header;
     private StatisticsMenuEntry statisticsMenuEntry = new StatisticsMenuEntry();
+    private MenuEntry chatEntry;
+    private MenuEntryAdapter menuEntryAdapter;
     private boolean backPressedOnce;
 
     public MainActivity() {
@@ -94,14 +97,15 @@ public class MainActivity extends StatisticsHostActivity {
                 new MenuEntry(MenuEntryId.BIOFEEDBACK, R.drawable.menu_biofeedback, getString(R.string.biofeedback)),
                 new MenuEntry(MenuEntryId.QUICKCHECK, R.drawable.menu_quickcheck, getString(R.string.title_quickcheck)),
                 new MenuEntry(MenuEntryId.VITALCHECK, getString(R.string.title_vitalcheck)),
-                new MenuEntry(MenuEntryId.CHAT, R.drawable.menu_trainer_chat, getString(R.string.title_chat)),
+                chatEntry = new MenuEntry(MenuEntryId.CHAT, R.drawable.menu_trainer_chat, getString(R.string.title_chat)),
                 new MenuEntry(MenuEntryId.ACHIEVEMENTS, R.drawable.menu_achievements, getString(R.string.title_achievements)),
                 new MenuEntry(MenuEntryId.HEART_RATE_LIMITS, getString(R.string.title_heart_rate_limits)),
                 new MenuEntry(MenuEntryId.CHESTBELT, R.drawable.menu_chestbelt, getString(R.string.title_chestbelt)),
                 new MenuEntry(MenuEntryId.SETTINGS, R.drawable.menu_settings, getString(R.string.title_settings)),
                 new MenuEntry(MenuEntryId.HELP, R.drawable.ic_menu_help, getString(R.string.help))
         };
-        drawerList.setAdapter(new MenuEntryAdapter(this, R.layout.navigation_drawer_item, R.id.menuDrawerItemTitle, entries));
+        menuEntryAdapter = new MenuEntryAdapter(this, R.layout.navigation_drawer_item, R.id.menuDrawerItemTitle, entries);
+        drawerList.setAdapter(menuEntryAdapter);
         // The header takes position 0, so entries are read through the list rather than the array.
         drawerList.setOnItemClickListener((parent, view, position, id) -> selectEntry((MenuEntry) parent.getItemAtPosition(position)));
 
@@ -263,6 +267,16 @@ public class MainActivity extends StatisticsHostActivity {
         header.textViewMeasurementsCounter.setText(String.valueOf(statisticsMenuEntry.getPerformedMorningMeasurements()));
         header.textViewAchievementsCounter.setText(statisticsMenuEntry.getReachedAchievements() + "/"
                 + statisticsMenuEntry.getAvailableAchievements());
+    }
+
+    /**
+     * The chat entry's subtitle counts the trainers' new messages; ChatSyncer produces the count.
+     */
+    @Subscribe
+    public void chatMessageCount(ChatUpdateMessageCountEvent event) {
+        int count = event.getUnreadMessages();
+        chatEntry.setSubTitle(count > 0 ? getResources().getQuantityString(R.plurals.navigation_drawer_chat_messages_counter, count, count) : null);
+        menuEntryAdapter.notifyDataSetChanged();
     }
 
     @Subscribe

@@ -215,7 +215,7 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
 			// reload data for new charts
 			binding.statisticsContent.removeAllViews();
 			chartList.clear();
-			chartFactory.setInitialized(false);
+			chartFactory = new ChartFactory(getActivity(), this);
 			eventBus.post(new LoadStatisticsData());
 		}
 

@@ -133,15 +133,14 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationInfo> {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				// The flag is updated before setAlarm, which only schedules while it is true.
+				notificationInfo.setIsEnabled(isChecked);
 				// set alarm
 				if (isChecked) {
 					listener.setAlarm(notificationInfo, context);
 				} else
 					listener.cancelAlarm(notificationInfo);
 				changeCellState(btnsWeekday, isChecked);
-				// The flag is updated after setAlarm, which only schedules while it is already
-				// true.
-				notificationInfo.setIsEnabled(isChecked);
 				view.setClickable(isChecked);
 				ivDeleteNotification.setClickable(isChecked);
 			}

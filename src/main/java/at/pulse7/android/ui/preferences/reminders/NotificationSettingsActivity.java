@@ -340,8 +340,10 @@ public class NotificationSettingsActivity extends AppCompatActivity implements
 					Calendar tempCalendar = (Calendar) calendar.clone();
 
 					// Converts the Monday-first index back to a Calendar weekday: index 0 gives
-					// MONDAY (2) and index 6 gives 8, which Calendar rolls over to Sunday.
+					// MONDAY (2) and index 6 gives 8, which Calendar rolls over to the Sunday that
+					// ends the week, so the week must start on Monday whatever the locale says.
 					week_offset = index + Calendar.MONDAY;
+					tempCalendar.setFirstDayOfWeek(Calendar.MONDAY);
 					// set the day for the notification
 					tempCalendar.set(Calendar.DAY_OF_WEEK, week_offset);
 					if (tempCalendar.getTimeInMillis() < System

@@ -1,0 +1,81 @@
+package at.pulse7.android.achievements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import at.pulse7.android.Driver;
+import at.pulse7.android.EventLog;
+import at.pulse7.android.R;
+import at.pulse7.android.ServerTest;
+import at.pulse7.android.beans.card.CardType;
+import at.pulse7.android.beans.measurement.MeasurementFullData;
+import at.pulse7.android.beans.measurement.MeasurementState;
+import at.pulse7.android.beans.measurement.MeasurementType;
+import at.pulse7.android.db.MeasurementDatasource;
+import at.pulse7.android.event.auth.SignInEvent;
+import at.pulse7.android.event.auth.SignInSuccessEvent;
+import at.pulse7.android.modules.SL;
+import at.pulse7.android.ui.SplashActivity;
+import at.pulse7.android.ui.achievements.AchievmentDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AchievementsTest extends ServerTest {
+
+  /** The alpha of the badge in the grid cell with the title: 1 when reached, else faded. */
+  private static float badgeAlpha(Driver driver, String title) {
+    View cell = (View) driver.find(title).getParent();
+    return cell.findViewById(R.id.achievement_grid_cell_image).getAlpha();
+  }
+
+  @Test
+  public void tenMorningMeasurementsReachBronzeHeroOfWork() throws Exception {
+    server.addCard("CARD-1", CardType.Standard, null);
+    server.addAccount("anna@example.com", "secret", "Anna", "Berger", "CARD-1");
+    EventLog log = new EventLog();
+    SL.getBus().register(log);
+    SL.getBus().post(new SignInEvent("anna@example.com", "secret"));
+    log.await(SignInSuccessEvent.class);
+    // one calculated morning measurement a day, as the measurement sync stores them
+    List<MeasurementFullData> measurements = new ArrayList<>();
+    for (int day = 0; day < 10; day++) {
+      MeasurementFullData measurement = new MeasurementFullData();
+      measurement.setClientId(UUID.randomUUID());
+      measurement.setMeasurementType(MeasurementType.Morning);
+      measurement.setState(MeasurementState.Calculated);
+      measurement.setClientTime(new Date(System.currentTimeMillis() - day * 86400000L));
+      measurement.setLastModificationTime(measurement.getClientTime());
+      measurements.add(measurement);
+    }
+    MeasurementDatasource datasource = new MeasurementDatasource(SL.getApplication());
+    datasource.open();
+    datasource.insertOrUpdateMeasurements(measurements);
+    datasource.close();
+
+    Driver driver = new Driver(SplashActivity.class);
+    driver.pass(Duration.ofSeconds(2));
+    driver.menu("home");
+    driver.tap("Achievements");
+    assertTrue(driver.describe(), driver.texts().contains("10 / 100"));
+    assertEquals(1f, badgeAlpha(driver, "Hero of Work"), 0);
+    assertEquals(0.3f, badgeAlpha(driver, "Measuring Master"), 0);
+
+    driver.tap("Hero of Work");
+    assertTrue(driver.current() instanceof AchievmentDetailActivity);
+    // on the way to silver
+    assertTrue(driver.describe(), driver.texts().contains("10 / 50"));
+    assertEquals(1f, driver.find("achievementDetailProgressBronze").getAlpha(), 0);
+    assertEquals(0.3f, driver.find("achievementDetailProgressSilver").getAlpha(), 0);
+  }
+}
