@@ -12,13 +12,13 @@ import at.pulse7.android.EventLog;
 import at.pulse7.android.R;
 import at.pulse7.android.ServerTest;
 import at.pulse7.android.beans.card.CardType;
+import at.pulse7.android.beans.trainer.TrainerCommand;
 import at.pulse7.android.beans.trainer.TrainerInfo;
-import at.pulse7.android.beans.user.CardState;
-import at.pulse7.android.db.TrainerDatasource;
 import at.pulse7.android.event.auth.SignInEvent;
 import at.pulse7.android.event.auth.SignInSuccessEvent;
 import at.pulse7.android.event.chat.SendChatEvent;
 import at.pulse7.android.modules.SL;
+import at.pulse7.android.sync.Reply;
 import at.pulse7.android.ui.SplashActivity;
 
 import java.time.Duration;
@@ -27,26 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The drawer's chat entry with two trainers stored as the trainer sync stores them. */
+/** The drawer's chat entry with two trainers of the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ServerTest {
   private final EventLog log = new EventLog();
 
-  /** A stand-in account owning a Trainer card, stored as a trainer of the signed-in user. */
-  private void trainer(String firstName, long cardId) {
+  /** A stand-in account owning a Trainer card, added as a trainer of the signed-in user. */
+  private void trainer(String firstName) {
     server.addCard(firstName, CardType.Trainer, null);
-    TrainerInfo trainer = new TrainerInfo();
-    trainer.setPersonId(server.addAccount(firstName + "@example.com", "secret", firstName, "Trainer", firstName));
-    trainer.setFirstName(firstName);
-    trainer.setLastName("Trainer");
-    trainer.setCardId(cardId);
-    trainer.setCardCode(firstName);
-    trainer.setCardType(CardType.Trainer);
-    trainer.setCardState(CardState.Active);
-    TrainerDatasource trainers = new TrainerDatasource(SL.getApplication());
-    trainers.open();
-    trainers.insert(trainer);
-    trainers.close();
+    server.addAccount(firstName + "@example.com", "secret", firstName, "Trainer", firstName);
+    TrainerCommand command = new TrainerCommand();
+    command.setCardCode(firstName);
+    Reply<TrainerInfo> reply = new Reply<>();
+    SL.getTrainerService().add(command, reply);
+    reply.await();
   }
 
   @Test
@@ -56,8 +50,8 @@ public class ChatTest extends ServerTest {
     SL.getBus().register(log);
     SL.getBus().post(new SignInEvent("anna@example.com", "secret"));
     log.await(SignInSuccessEvent.class);
-    trainer("Tom", 1);
-    trainer("Uma", 2);
+    trainer("Tom");
+    trainer("Uma");
     Driver driver = new Driver(SplashActivity.class);
     driver.pass(Duration.ofSeconds(2));
     driver.tap("OK");

@@ -7,9 +7,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /** The answer to a REST call that screens make directly (not through a syncer); await() runs the main looper until it comes. */
-class Reply<T> implements Callback<T> {
-  T value;
-  RetrofitError error;
+public class Reply<T> implements Callback<T> {
+  public T value;
+  public RetrofitError error;
   private boolean done;
 
   @Override
@@ -24,12 +24,12 @@ class Reply<T> implements Callback<T> {
     done = true;
   }
 
-  Reply<T> await() {
+  public Reply<T> await() {
     Driver.awaitLooper(() -> done);
     return this;
   }
 
-  int status() {
+  public int status() {
     return error.getResponse().getStatus();
   }
 }

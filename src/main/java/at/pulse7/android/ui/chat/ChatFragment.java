@@ -29,6 +29,7 @@ import at.pulse7.android.event.chat.SendChatEvent;
 import at.pulse7.android.event.chat.SendChatFailedEvent;
 import at.pulse7.android.event.chat.SendChatSuccessEvent;
 import at.pulse7.android.event.chat.SyncChatEvent;
+import at.pulse7.android.event.trainer.SyncTrainerEvent;
 import at.pulse7.android.modules.SL;
 
 import com.squareup.otto.Bus;
@@ -94,7 +95,8 @@ public class ChatFragment extends Fragment {
         super.onResume();
         eventBus.register(this);
         showTrainers();
-        eventBus.post(new SyncChatEvent());
+        // the trainer sync is followed by the chat sync
+        eventBus.post(new SyncTrainerEvent());
     }
 
     @Override
