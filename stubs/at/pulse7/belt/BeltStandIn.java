@@ -29,9 +29,9 @@ public class BeltStandIn {
     }
 
     public static final String FIRMWARE_VERSION = "3.1.4";
-    public static final String HARDWARE_VERSION = "HW2";
+    private static final String HARDWARE_VERSION = "HW2";
     public static final String SERIAL_NUMBER = "70001234";
-    public static final int BATTERY_PERCENT = 87;
+    private static final int BATTERY_PERCENT = 87;
 
     private static final int ECG_SAMPLES_IN_FRAME = 9;
     private static final int ECG_SAMPLE_MILLIS = 4;
@@ -49,13 +49,9 @@ public class BeltStandIn {
         this.ecgSamples = ecgSamples;
     }
 
-    public Kind getKind() {
-        return kind;
-    }
-
     /** The name the belt shows to a search; each client recognises its belts by name. */
     public String getName() {
-        return kind == Kind.FLOW ? "Flow HRV" : "Pulse 7 HRM ECG";
+        return kind == Kind.FLOW ? "Flow HRV" : "Pulse HRM ECG";
     }
 
     /** Starts sending now, on a thread of its own, until stop() or the link closes. */
@@ -121,7 +117,7 @@ public class BeltStandIn {
     }
 
     /** Heart-rate measurement: flags (8-bit rate, RR present), rate, RR in 1/1024 s, little-endian. */
-    static byte[] heartRate(int rrMillis) {
+    private static byte[] heartRate(int rrMillis) {
         // rounded up, so that the app's rr * 1000 / 1024, cut to whole ms, gives rrMillis back
         int rr = (int) Math.ceil(rrMillis * 1024 / 1000.0);
         return new byte[]{0x10, (byte) Math.min(255, Math.round(60000f / rrMillis)), (byte) rr, (byte) (rr >> 8)};

@@ -20,6 +20,7 @@ import at.pulse7.belt.BeltStandIn;
 import java.io.IOException;
 import java.io.PipedOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,6 +28,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Connects belt stand-ins (stubs/at/pulse7/belt) to Robolectric's Bluetooth shadows as the phone would
@@ -109,6 +111,9 @@ public final class BeltConnector {
    * The start command's {@code belt <classic|ble|old> [rr ms ...]}: allows Bluetooth and pairs (classic,
    * old) or switches on (ble) a belt sending the given RR intervals (780 and 820 ms by default), the
    * classic one with an ECG. Returns what was done.
+   * <p>From then on frames follow the app's clock (the measurement's breathing guide loops without end,
+   * and idling would run its frames for ever): screens lay out, and dialogs take taps, as time passes
+   * ({@code wait}).
    */
   public static String command(Application app, String args) {
     String[] words = args.trim().split("\\s+");
@@ -120,6 +125,7 @@ public final class BeltConnector {
       }
     }
     grantPermissions(app);
+    ShadowChoreographer.setPaused(true);
     BeltStandIn belt;
     switch (words[0]) {
       case "classic": belt = pairClassic(new BeltStandIn(BeltStandIn.Kind.CLASSIC, rr, ecg())); break;
@@ -127,7 +133,7 @@ public final class BeltConnector {
       case "ble": belt = advertiseFlow(app, new BeltStandIn(BeltStandIn.Kind.FLOW, rr, null)); break;
       default: throw new IllegalArgumentException("belt classic|ble|old [rr ms ...]");
     }
-    return "belt " + belt.getName() + " on, RR " + java.util.Arrays.toString(rr);
+    return "belt " + belt.getName() + " on, RR " + Arrays.toString(rr);
   }
 
   /** One 800 ms heart cycle at 250 Hz: P wave, QRS spike, T wave. */

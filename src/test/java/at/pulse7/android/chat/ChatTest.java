@@ -57,6 +57,7 @@ public class ChatTest extends ServerTest {
     driver.tap("OK");
     driver.menu("home");
     driver.tap("Trainer chat");
+    assertTrue(driver.describe(), driver.await(() -> driver.texts().contains("Tom Trainer")));
 
     TextView field = (TextView) driver.find("editTextChatMessage");
     driver.type("editTextChatMessage", "  ");

@@ -1,5 +1,6 @@
 package at.pulse7.android.start;
 
+import at.pulse7.android.BeltConnector;
 import at.pulse7.android.Driver;
 import at.pulse7.android.ui.SplashActivity;
 import at.pulse7.server.StubServer;
@@ -15,6 +16,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -65,6 +67,7 @@ public class StartSession {
           case "menu": driver.menu(arg); break;
           case "back": driver.back(); break;
           case "wait": driver.pass(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000))); break;
+          case "belt": System.out.println(BeltConnector.command(RuntimeEnvironment.getApplication(), arg)); break;
           case "shot": driver.screenshot(arg); break;
           case "quit": return;
           case "": break;
