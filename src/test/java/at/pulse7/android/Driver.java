@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class Driver {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
   private final List<Integer> requestCodes = new ArrayList<>();
+  /** What the app started that is no activity of its own (e.g. a share chooser), oldest first. */
+  public final List<Intent> outside = new ArrayList<>();
 
   public Driver(Class<? extends Activity> launcher) {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -85,6 +87,8 @@ public class Driver {
           throw new IllegalStateException(e);
         }
         changed = true;
+      } else if (intent != null) {
+        outside.add(intent);
       }
       // activities that finished once they had started the one above them go at once (they are paused)
       for (int i = stack.size() - 2; i >= 0; i--) {
