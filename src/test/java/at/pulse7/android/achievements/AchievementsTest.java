@@ -7,13 +7,12 @@ import android.view.View;
 
 import at.pulse7.android.Driver;
 import at.pulse7.android.EventLog;
+import at.pulse7.android.Measurements;
 import at.pulse7.android.R;
 import at.pulse7.android.ServerTest;
 import at.pulse7.android.beans.card.CardType;
 import at.pulse7.android.beans.measurement.MeasurementFullData;
-import at.pulse7.android.beans.measurement.MeasurementState;
 import at.pulse7.android.beans.measurement.MeasurementType;
-import at.pulse7.android.db.MeasurementDatasource;
 import at.pulse7.android.event.auth.SignInEvent;
 import at.pulse7.android.event.auth.SignInSuccessEvent;
 import at.pulse7.android.modules.SL;
@@ -24,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +48,9 @@ public class AchievementsTest extends ServerTest {
     // one calculated morning measurement a day, as the measurement sync stores them
     List<MeasurementFullData> measurements = new ArrayList<>();
     for (int day = 0; day < 10; day++) {
-      MeasurementFullData measurement = new MeasurementFullData();
-      measurement.setClientId(UUID.randomUUID());
-      measurement.setMeasurementType(MeasurementType.Morning);
-      measurement.setState(MeasurementState.Calculated);
-      measurement.setClientTime(new Date(System.currentTimeMillis() - day * 86400000L));
-      measurement.setLastModificationTime(measurement.getClientTime());
-      measurements.add(measurement);
+      measurements.add(Measurements.calculated(MeasurementType.Morning, new Date(System.currentTimeMillis() - day * 86400000L)));
     }
-    MeasurementDatasource datasource = new MeasurementDatasource(SL.getApplication());
-    datasource.open();
-    datasource.insertOrUpdateMeasurements(measurements);
-    datasource.close();
+    Measurements.store(SL.getApplication(), measurements);
 
     Driver driver = new Driver(SplashActivity.class);
     driver.pass(Duration.ofSeconds(2));

@@ -1,5 +1,8 @@
 package at.pulse7.android.event;
 
+import static at.pulse7.android.Measurements.at;
+import static at.pulse7.android.Measurements.calculated;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,12 +16,12 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import at.pulse7.android.EventLog;
+import at.pulse7.android.Measurements;
 import at.pulse7.android.beans.achievements.Achievement;
 import at.pulse7.android.beans.measurement.MeasurementFullData;
 import at.pulse7.android.beans.measurement.MeasurementState;
 import at.pulse7.android.beans.measurement.MeasurementType;
 import at.pulse7.android.beans.user.Person;
-import at.pulse7.android.db.MeasurementDatasource;
 import at.pulse7.android.event.achievement.AchievementStatesCalculatedEvent;
 import at.pulse7.android.event.achievement.CalculateAchievementStatesEvent;
 import at.pulse7.android.event.measurement.CalculateMeasurementCalibrationEvent;
@@ -33,7 +36,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,21 +54,8 @@ public class LocalDataProviderTest {
     SL.getBus().register(log);
   }
 
-  /** Noon (or the given hour) of the day daysAgo days before today. */
-  private static Date at(int daysAgo, int hour) {
-    Calendar day = Calendar.getInstance();
-    day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), hour, 0, 0);
-    day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-    return day.getTime();
-  }
-
   private static MeasurementFullData measurement(MeasurementType type, Date time, Float stress, Float bioAge) {
-    MeasurementFullData measurement = new MeasurementFullData();
-    measurement.setClientId(UUID.randomUUID());
-    measurement.setMeasurementType(type);
-    measurement.setState(MeasurementState.Calculated);
-    measurement.setLastModificationTime(time);
-    measurement.setClientTime(time);
+    MeasurementFullData measurement = calculated(type, time);
     measurement.setStress(stress);
     measurement.setBioAge(bioAge);
     return measurement;
@@ -77,10 +66,7 @@ public class LocalDataProviderTest {
   }
 
   private void store(MeasurementFullData... measurements) {
-    MeasurementDatasource datasource = new MeasurementDatasource(app);
-    datasource.open();
-    datasource.insertOrUpdateMeasurements(Arrays.asList(measurements));
-    datasource.close();
+    Measurements.store(app, Arrays.asList(measurements));
   }
 
   /** Calibration progress and number of morning measurements. */

@@ -1,5 +1,8 @@
 package at.pulse7.android.stat;
 
+import static at.pulse7.android.Measurements.at;
+import static at.pulse7.android.Measurements.calculated;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,12 +24,11 @@ import androidx.loader.app.LoaderManager;
 
 import at.pulse7.android.Driver;
 import at.pulse7.android.EventLog;
+import at.pulse7.android.Measurements;
 import at.pulse7.android.R;
 import at.pulse7.android.ServerTest;
 import at.pulse7.android.beans.measurement.MeasurementFullData;
-import at.pulse7.android.beans.measurement.MeasurementState;
 import at.pulse7.android.beans.measurement.MeasurementType;
-import at.pulse7.android.db.MeasurementDatasource;
 import at.pulse7.android.event.measurement.MeasurementDiscardedEvent;
 import at.pulse7.android.event.measurement.MeasurementMetaDataSavedEvent;
 import at.pulse7.android.event.measurement.SyncMeasurementsEvent;
@@ -40,7 +42,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -77,21 +78,8 @@ public class StatisticsTest extends ServerTest {
   }
 
   /** The given hour of the day daysAgo days before today. */
-  private static Date at(int daysAgo, int hour) {
-    Calendar day = Calendar.getInstance();
-    day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), hour, 0, 0);
-    day.set(Calendar.MILLISECOND, 0);
-    day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-    return day.getTime();
-  }
-
   private static MeasurementFullData measurement(MeasurementType type, Date time, float stress, float bpm) {
-    MeasurementFullData measurement = new MeasurementFullData();
-    measurement.setClientId(UUID.randomUUID());
-    measurement.setMeasurementType(type);
-    measurement.setState(MeasurementState.Calculated);
-    measurement.setLastModificationTime(time);
-    measurement.setClientTime(time);
+    MeasurementFullData measurement = calculated(type, time);
     measurement.setStress(stress);
     measurement.setBpm(bpm);
     return measurement;
@@ -99,10 +87,7 @@ public class StatisticsTest extends ServerTest {
 
   /** Stores the measurements and opens the statistics screen. */
   private Driver openStatistics() {
-    MeasurementDatasource datasource = new MeasurementDatasource(app);
-    datasource.open();
-    datasource.insertOrUpdateMeasurements(Arrays.asList(old, morning, last, biofeedback));
-    datasource.close();
+    Measurements.store(app, Arrays.asList(old, morning, last, biofeedback));
     Driver driver = new Driver(MainActivity.class);
     driver.menu("home");
     driver.tap("Statistics");
