@@ -36,10 +36,6 @@ public class AchievementOverviewFragment extends Fragment {
     private List<Achievement> achievements = new ArrayList<Achievement>();
     private AchievementAdapter adapter = new AchievementAdapter();
 
-    public static AchievementOverviewFragment newInstance() {
-        return new AchievementOverviewFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentAchievementOverviewBinding.inflate(inflater, container, false);

@@ -18,10 +18,6 @@ import at.pulse7.android.ui.measurement.MeasurementActivity;
  */
 public class BiofeedbackSelectionFragment extends Fragment {
 
-    public static BiofeedbackSelectionFragment newInstance() {
-        return new BiofeedbackSelectionFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentBiofeedbackSelectionBinding binding = FragmentBiofeedbackSelectionBinding.inflate(inflater, container, false);

@@ -58,10 +58,6 @@ public class ChatFragment extends Fragment {
     private List<ChatMessage> messages = new ArrayList<ChatMessage>();
     private MessageAdapter messageAdapter;
 
-    public static ChatFragment newInstance() {
-        return new ChatFragment();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

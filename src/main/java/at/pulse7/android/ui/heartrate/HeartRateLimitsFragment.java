@@ -44,10 +44,6 @@ public class HeartRateLimitsFragment extends Fragment {
 
     private HeartRateLimitsDto limits;
 
-    public static HeartRateLimitsFragment newInstance() {
-        return new HeartRateLimitsFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHeartRateLimitsBinding.inflate(inflater, container, false);

@@ -22,10 +22,6 @@ import java.util.List;
  */
 public class HelpFragment extends PreferenceFragmentCompat {
 
-	public static HelpFragment newInstance() {
-		return new HelpFragment();
-	}
-
 	@Override
 	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		addPreferencesFromResource(R.xml.pref_help);

@@ -59,10 +59,6 @@ public class SettingsFragment extends PreferenceFragment {
 	 */
 	private String newEmail;
 
-	public static SettingsFragment newInstance() {
-		return new SettingsFragment();
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -15,10 +15,6 @@ import at.pulse7.android.databinding.FragmentQuickcheckSelectionBinding;
  */
 public class QuickcheckSelectionFragment extends Fragment {
 
-    public static QuickcheckSelectionFragment newInstance() {
-        return new QuickcheckSelectionFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentQuickcheckSelectionBinding binding = FragmentQuickcheckSelectionBinding.inflate(inflater, container, false);
