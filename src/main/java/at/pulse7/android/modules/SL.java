@@ -35,9 +35,8 @@ import at.pulse7.android.sync.QuickcheckSyncer;
 import at.pulse7.android.sync.TrainerSyncer;
 
 import com.google.gson.GsonBuilder;
+import com.google.inject.Guice;
 import com.squareup.otto.Bus;
-
-import java.lang.reflect.Method;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -148,18 +147,11 @@ public class SL {
     }
 
     /**
-     * The bus EventModule makes. Its provideBus is package-private, and Guice 4's generated
-     * provider code does not run on current JVMs, so the method is called by reflection.
+     * The bus EventModule provides.
      */
     public static synchronized Bus getBus() {
         if (bus == null) {
-            try {
-                Method provideBus = EventModule.class.getDeclaredMethod("provideBus");
-                provideBus.setAccessible(true);
-                bus = (Bus) provideBus.invoke(new EventModule(application));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            bus = Guice.createInjector(new EventModule(application)).getInstance(Bus.class);
         }
         return bus;
     }
