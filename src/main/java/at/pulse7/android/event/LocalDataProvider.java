@@ -231,7 +231,7 @@ public class LocalDataProvider {
                         // be below stress 20, the same threshold used when counting progress, so
                         // the tier is only announced when the measurement that just arrived
                         // counted toward it.
-                        if (lastMeasurement.getStress() < 20.0F) {
+                        if (lastMeasurement != null && lastMeasurement.getStress() < 20.0F) {
                             if (achievement.getProgress() == achievement.getLimitBronze() || achievement.getProgress() == achievement.getLimitSilver() || achievement.getProgress() == achievement.getLimitGold()) {
                                 NotificationUtil.notify(application,
                                         application.getResources().getString(R.string.achievement_unlocked),
@@ -253,7 +253,9 @@ public class LocalDataProvider {
                         // the first one the latest measurement satisfies is considered, and it is
                         // announced only if exactly one stored measurement meets it, i.e. this is
                         // the first time that tier is reached.
-                        if (lastMeasurement.getBioAge() <= (0.7F * ((float) age))) {
+                        if (lastMeasurement == null) {
+                            // no calculated measurement yet, so no tier to announce
+                        } else if (lastMeasurement.getBioAge() <= (0.7F * ((float) age))) {
                             if (measurementDatasource.getMeasurementBioAgeCount(0.7F * ((float) age)) == 1) {
                                 NotificationUtil.notify(application,
                                         application.getResources().getString(R.string.achievement_unlocked),

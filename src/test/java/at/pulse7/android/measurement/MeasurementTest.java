@@ -102,6 +102,40 @@ public class MeasurementTest extends ServerTest {
   }
 
   @Test
+  public void firstBiofeedbackSessionIsSavedBeforeAnyMorningMeasurement() throws Exception {
+    signIn(CardType.Other);
+    BeltConnector.pairClassic(new BeltStandIn(BeltStandIn.Kind.CLASSIC, RR, BeltConnector.ecg()));
+    driver.menu("home");
+    tap(app.getString(R.string.biofeedback));
+    tap("btnStartBioFeedbackMeasurement");
+    // search, then 10 s and the 300 s of breathing
+    driver.pass(Duration.ofSeconds(330));
+    assertEquals(driver.describe(), MeasurementProtocolActivity.class, driver.current().getClass());
+    assertTrue(passUntil(() -> events.last(MeasurementResultsAvailableEvent.class) != null));
+    tap("buttonSaveMeasurement");
+    assertEquals(MainActivity.class, driver.current().getClass());
+  }
+
+  @Test
+  public void firstMorningMeasurementIsSavedBeforeItsResults() throws Exception {
+    signIn(CardType.Other);
+    BeltConnector.pairClassic(new BeltStandIn(BeltStandIn.Kind.CLASSIC, RR, BeltConnector.ecg()));
+    int port = server.getPort();
+    server.stop();
+    try {
+      startMeasurementDirectly();
+      driver.pass(Duration.ofSeconds(200));
+      assertEquals(driver.describe(), MeasurementProtocolActivity.class, driver.current().getClass());
+      tap("buttonSaveMeasurement");
+      // the note after the first morning measurement
+      tap("OK");
+      assertEquals(MainActivity.class, driver.current().getClass());
+    } finally {
+      server.start(port);
+    }
+  }
+
+  @Test
   public void noPairedBeltShowsItsMessage() throws Exception {
     signIn(CardType.Other);
     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
