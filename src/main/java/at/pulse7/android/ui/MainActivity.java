@@ -28,8 +28,10 @@ import at.pulse7.android.event.achievement.AchievementStatesCalculatedEvent;
 import at.pulse7.android.event.achievement.CalculateAchievementStatesEvent;
 import at.pulse7.android.event.auth.SignOutSuccessEvent;
 import at.pulse7.android.event.chat.ChatUpdateMessageCountEvent;
+import at.pulse7.android.event.device.OutdatedAppVersionEvent;
 import at.pulse7.android.event.measurement.CalculateMeasurementCalibrationEvent;
 import at.pulse7.android.event.measurement.MeasurementCalibrationEvent;
+import at.pulse7.android.event.profile.pic.ProfilePicUrlAvailableEvent;
 import at.pulse7.android.modules.SL;
 import at.pulse7.android.ui.achievements.AchievementOverviewFragment;
 import at.pulse7.android.ui.biofeedback.BiofeedbackSelectionFragment;
@@ -277,6 +279,16 @@ public class MainActivity extends StatisticsHostActivity {
         int count = event.getUnreadMessages();
         chatEntry.setSubTitle(count > 0 ? getResources().getQuantityString(R.plurals.navigation_drawer_chat_messages_counter, count, count) : null);
         menuEntryAdapter.notifyDataSetChanged();
+    }
+
+    @Subscribe
+    public void outdatedAppVersion(OutdatedAppVersionEvent event) {
+        SplashActivity.showUpgradeMessage(this);
+    }
+
+    @Subscribe
+    public void profilePicUrlAvailable(ProfilePicUrlAvailableEvent event) {
+        ProfilePictureActivity.showPicture(this, header.imageViewProfilePicture, event.getUrl());
     }
 
     @Subscribe

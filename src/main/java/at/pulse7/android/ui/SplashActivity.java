@@ -1,5 +1,6 @@
 package at.pulse7.android.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,6 +77,14 @@ public class SplashActivity extends AppCompatActivity {
     @Subscribe
     public void outdatedAppVersion(OutdatedAppVersionEvent event) {
         handler.removeCallbacks(openMainActivity);
-        DialogUtil.showOkDialog(this, R.string.upgrade_app, (dialog, which) -> finish(), false);
+        showUpgradeMessage(this);
+    }
+
+    /**
+     * Asks for the new version of the app; OK closes the activity. MainActivity shows it too when
+     * the device registers after sign-in.
+     */
+    static void showUpgradeMessage(Activity activity) {
+        DialogUtil.showOkDialog(activity, R.string.upgrade_app, (dialog, which) -> activity.finish(), false);
     }
 }

@@ -1,6 +1,7 @@
 package at.pulse7.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,5 +79,10 @@ public class ChatTest extends ServerTest {
     assertEquals("1", ((TextView) uma.findViewById(R.id.tvChatMessagesCounter)).getText().toString());
     driver.menu("home");
     assertTrue(driver.describe(), driver.texts().contains("1 new message"));
+    // read, it leaves the drawer's count at once
+    driver.menu("home");
+    driver.tap("Uma Trainer");
+    driver.menu("home");
+    assertFalse(driver.describe(), driver.texts().contains("1 new message"));
   }
 }

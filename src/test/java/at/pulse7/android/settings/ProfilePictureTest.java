@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
 import at.pulse7.android.R;
 import at.pulse7.android.event.profile.pic.ProfilePicUploadedEvent;
@@ -61,12 +63,23 @@ public class ProfilePictureTest extends SignedInTest {
     try (InputStream in = new URL(url).openStream()) {
       assertArrayEquals(picture, in.readAllBytes());
     }
+    // the drawer header shows it too, and the placeholder again after the delete
+    driver.back();
+    ImageView header = (ImageView) driver.find("imageViewProfilePicture");
+    assertTrue(driver.await(() -> width(header) == 40));
+    driver.tap("imageViewProfilePicture");
 
     driver.tap("buttonDeletePicture");
     driver.tap(s(android.R.string.ok));
     assertTrue(driver.await(() -> prefs.getString("userProfilePictureUrl", null) == null));
     assertFalse(driver.find("buttonDeletePicture").isEnabled());
     assertEquals(404, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    driver.back();
+    assertEquals(96, width(header));
+  }
+
+  private static int width(ImageView view) {
+    return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
   }
 
   private static byte[] image(int side, String format) throws IOException {

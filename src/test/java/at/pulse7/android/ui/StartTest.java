@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -146,6 +148,27 @@ public class StartTest extends ServerTest {
       Object screen = current instanceof MainActivity ? shown(driver) : current;
       assertEquals(title, entry[1], screen.getClass());
       dismissDialogs(driver);
+    }
+  }
+
+  @Test
+  public void outdatedAppIsReportedRightAfterSignIn() {
+    server.addCard("CARD-OUTDATED", CardType.Standard, null);
+    server.addAccount("outdated@example.com", "secret", "Ann", "Berger", "CARD-OUTDATED");
+    server.setMinAppVersion("999");
+    try {
+      Driver driver = new Driver(SplashActivity.class);
+      driver.type("editTextSignInEmail", "outdated@example.com");
+      driver.type("editTextSignInPassword", "secret");
+      driver.tap("buttonSignIn");
+      String upgrade = driver.current().getString(R.string.upgrade_app);
+      assertTrue(driver.await(() -> driver.current() instanceof MainActivity && driver.texts().contains(upgrade)));
+      // OK closes the app
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      driver.settle();
+      assertTrue(driver.isEmpty());
+    } finally {
+      server.setMinAppVersion("0");
     }
   }
 

@@ -174,6 +174,7 @@ public class ChatFragment extends Fragment {
         trainerDatasource.open();
         trainerDatasource.updateTrainerOpenedInChat(trainer.getPersonId());
         trainerDatasource.close();
+        eventBus.post(SL.getChatSyncer().produceUpdateMessageCountEvent());
 
         ChatDatasource chatDatasource = new ChatDatasource(getActivity());
         chatDatasource.open();

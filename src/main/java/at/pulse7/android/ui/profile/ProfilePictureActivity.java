@@ -1,5 +1,6 @@
 package at.pulse7.android.ui.profile;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -162,8 +164,16 @@ public class ProfilePictureActivity extends AppCompatActivity {
         if (tempFile != null) {
             return;
         }
+        showPicture(this, binding.imageViewCurrentPicture, url);
+    }
+
+    /**
+     * Shows the picture at the URL in the view, the placeholder when there is none; MainActivity's
+     * drawer header shows it the same way.
+     */
+    public static void showPicture(final Activity activity, final ImageView view, final String url) {
         if (url == null) {
-            binding.imageViewCurrentPicture.setImageResource(R.drawable.profile_picture_placeholder);
+            view.setImageResource(R.drawable.profile_picture_placeholder);
             return;
         }
         // Loaded off the main thread, then shown on it.
@@ -174,10 +184,10 @@ public class ProfilePictureActivity extends AppCompatActivity {
                     InputStream in = new URL(url).openStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
-                    runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            binding.imageViewCurrentPicture.setImageBitmap(bitmap);
+                            view.setImageBitmap(bitmap);
                         }
                     });
                 } catch (IOException e) {
