@@ -1,9 +1,13 @@
 package at.pulse7.android.achievements;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import at.pulse7.android.Driver;
 import at.pulse7.android.EventLog;
@@ -59,6 +63,13 @@ public class AchievementsTest extends ServerTest {
     assertTrue(driver.describe(), driver.texts().contains("10 / 100"));
     assertEquals(1f, badgeAlpha(driver, "Hero of Work"), 0);
     assertEquals(0.3f, badgeAlpha(driver, "Measuring Master"), 0);
+    // the top bar: each achievement's top image, enabled once reached
+    ViewGroup bar = (ViewGroup) driver.find("achievementsTopButtonbar");
+    assertEquals(5, bar.getChildCount());
+    assertEquals(R.drawable.ic_achievement_heldderarbeit_top,
+        shadowOf(((ImageView) bar.getChildAt(0)).getDrawable()).getCreatedFromResId());
+    assertTrue(bar.getChildAt(0).isEnabled());
+    assertFalse(bar.getChildAt(1).isEnabled());
 
     driver.tap("Hero of Work");
     assertTrue(driver.current() instanceof AchievmentDetailActivity);

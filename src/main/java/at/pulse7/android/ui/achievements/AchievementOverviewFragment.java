@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -74,6 +76,15 @@ public class AchievementOverviewFragment extends Fragment {
     public void achievementStatesCalculated(AchievementStatesCalculatedEvent event) {
         achievements = event.getAchievementList();
         adapter.notifyDataSetChanged();
+        // the top bar shows each achievement's top image, greyed out (disabled) until reached
+        binding.achievementsTopButtonbar.removeAllViews();
+        for (Achievement achievement : achievements) {
+            ImageView image = new ImageView(getActivity());
+            image.setImageResource(achievement.getDrawableIdTop());
+            image.setEnabled(achievement.getAchievementState() != AchievementState.NONE);
+            binding.achievementsTopButtonbar.addView(image, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     private class AchievementAdapter extends BaseAdapter {
