@@ -7,21 +7,39 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.terlici.dragndroplist.DragNDropListView;
+import com.terlici.dragndroplist.DragNDropSimpleAdapter;
+
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +57,25 @@ public class Driver {
   private final List<Integer> requestCodes = new ArrayList<>();
   /** What the app started that is no activity of its own (e.g. a share chooser), oldest first. */
   public final List<Intent> outside = new ArrayList<>();
+  private final Class<? extends Activity> launcher;
 
   public Driver(Class<? extends Activity> launcher) {
+    this.launcher = launcher;
+    launch();
+  }
+
+  /** Closes the app's screens and launches it again from the launcher (stored data stays). */
+  public void restart() {
+    for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+      dialog.dismiss();
+    }
+    for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
+      pop(resumed);
+    }
+    launch();
+  }
+
+  private void launch() {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     push(Robolectric.buildActivity(launcher, intent), -1);
     settle();
@@ -61,7 +96,7 @@ public class Driver {
 
   /** Runs what is due on the main looper, starts the activities asked for and closes the finished ones. */
   public void settle() {
-    for (int round = 0; round < 50; round++) {
+    for (int round = 0; round < 50 && !stack.isEmpty(); round++) {
       shadowOf(Looper.getMainLooper()).idle();
       boolean changed = false;
       Activity top = current();
@@ -253,6 +288,95 @@ public class Driver {
 
   public void type(String idOrText, String text) {
     ((TextView) find(idOrText)).setText(text);
+    settle();
+  }
+
+  /** Types into the shown dialog's field-th text field (1 the first): for fields without an id. */
+  public void type(int field, String text) {
+    List<View> all = new ArrayList<>();
+    collect(root(), all);
+    all.removeIf(v -> !(v instanceof EditText));
+    if (field < 1 || field > all.size()) {
+      throw new IllegalArgumentException("No text field " + field + " on " + describe());
+    }
+    ((EditText) all.get(field - 1)).setText(text);
+    settle();
+  }
+
+  /** Turns the shown picker of the kind to the value: date Y-M-D, time H:M or number N. */
+  public void set(String kind, String value) {
+    List<View> all = new ArrayList<>();
+    collect(root(), all);
+    int[] v = Arrays.stream(value.split("[-:]")).mapToInt(Integer::parseInt).toArray();
+    for (View view : all) {
+      if (kind.equals("date") && view instanceof DatePicker) {
+        ((DatePicker) view).updateDate(v[0], v[1] - 1, v[2]);
+      } else if (kind.equals("time") && view instanceof TimePicker) {
+        ((TimePicker) view).setHour(v[0]);
+        ((TimePicker) view).setMinute(v[1]);
+      } else if (kind.equals("number") && view instanceof NumberPicker) {
+        ((NumberPicker) view).setValue(v[0]);
+      } else {
+        continue;
+      }
+      settle();
+      return;
+    }
+    throw new IllegalArgumentException("No " + kind + " picker on " + describe());
+  }
+
+  /** Presses on the view long (a list row's context menu, for example). */
+  public void hold(String idOrText) {
+    find(idOrText).performLongClick();
+    settle();
+  }
+
+  /** Drags the list row with the view by its handle (DragNDropListView) rows down, or up when negative. */
+  public void drag(String idOrText, int rows) {
+    View row = find(idOrText);
+    while (row.getParent() instanceof View && !(row.getParent() instanceof DragNDropListView)) {
+      row = (View) row.getParent();
+    }
+    if (!(row.getParent() instanceof DragNDropListView)) {
+      throw new IllegalArgumentException("'" + idOrText + "' is in no list with handles");
+    }
+    DragNDropListView list = (DragNDropListView) row.getParent();
+    View handle = row.findViewById(((DragNDropSimpleAdapter) list.getAdapter()).getDragHandler());
+    Rect rect = new Rect();
+    handle.getDrawingRect(rect);
+    list.offsetDescendantRectToMyCoords(handle, rect);
+    float x = rect.exactCenterX();
+    float y = rect.exactCenterY();
+    float toY = y + rows * row.getHeight();
+    long now = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
+    list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, toY, 0));
+    settle();
+  }
+
+  /**
+   * Answers the app's last request for a picture out of the app (ACTION_GET_CONTENT or
+   * ACTION_IMAGE_CAPTURE) with the picture in the file, as the gallery or the camera would.
+   */
+  public void pick(String file) throws IOException {
+    Intent request = outside.isEmpty() ? new Intent() : outside.get(outside.size() - 1);
+    byte[] picture = Files.readAllBytes(Paths.get(file));
+    Intent result = null;
+    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+      try (OutputStream out = current().getContentResolver()
+          .openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        out.write(picture);
+      }
+    } else if (Intent.ACTION_GET_CONTENT.equals(request.getAction())) {
+      Uri uri = Uri.parse("content://media/external/images/media/" + picture.length);
+      shadowOf(current().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
+      result = new Intent().setData(uri);
+    } else {
+      throw new IllegalStateException("No picture asked for on " + describe());
+    }
+    outside.remove(request);
+    shadowOf(current()).receiveResult(request, Activity.RESULT_OK, result);
     settle();
   }
 
