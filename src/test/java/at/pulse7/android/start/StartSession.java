@@ -8,9 +8,6 @@ import at.pulse7.server.StubServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -24,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import sun.misc.Unsafe;
-
 /**
  * The start command: runs the app in Robolectric against the REST stand-in on a free loopback port and
  * follows the commands typed on standard input, one a line (see the README).
@@ -36,27 +31,11 @@ import sun.misc.Unsafe;
 public class StartSession {
   private static StubServer server;
 
-  public static void main(String[] args) throws Throwable {
+  public static void main(String[] args) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    openJavaIo();
     Result result = JUnitCore.runClasses(StartSession.class);
     result.getFailures().forEach(f -> System.err.println(f.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
-  }
-
-  /**
-   * Opens java.io to the unnamed modules, as --add-opens would (Maven runs this in its own JVM): under
-   * native graphics Robolectric reaches into FileDescriptor when the app decodes a picture file.
-   */
-  private static void openJavaIo() throws Throwable {
-    Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-    theUnsafe.setAccessible(true);
-    Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-    Field trusted = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-    MethodHandles.Lookup lookup =
-        (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(trusted), unsafe.staticFieldOffset(trusted));
-    lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
-        .invoke(Object.class.getModule(), "java.io");
   }
 
   @BeforeClass
