@@ -10,10 +10,12 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import at.pulse7.android.R;
+import at.pulse7.android.event.auth.SignOutSuccessEvent;
 import at.pulse7.android.event.device.OutdatedAppVersionEvent;
 import at.pulse7.android.event.device.RegisterDeviceEvent;
 import at.pulse7.android.modules.SL;
 import at.pulse7.android.ui.login.LoginActivity;
+import at.pulse7.android.ui.login.SignOutUtil;
 import at.pulse7.android.ui.util.DialogUtil;
 
 import com.squareup.otto.Bus;
@@ -78,6 +80,17 @@ public class SplashActivity extends AppCompatActivity {
     public void outdatedAppVersion(OutdatedAppVersionEvent event) {
         handler.removeCallbacks(openMainActivity);
         showUpgradeMessage(this);
+    }
+
+    /**
+     * DeviceSyncer signs an account without cards out; while this screen still shows, the login
+     * screen follows instead of the main screen.
+     */
+    @Subscribe
+    public void signOutSuccess(SignOutSuccessEvent event) {
+        handler.removeCallbacks(openMainActivity);
+        SignOutUtil.removeAllData(this);
+        start();
     }
 
     /**

@@ -19,6 +19,7 @@ import at.pulse7.android.R;
 import at.pulse7.android.ServerTest;
 import at.pulse7.android.beans.card.CardType;
 import at.pulse7.android.event.auth.SignInEvent;
+import at.pulse7.android.event.auth.SignInSuccessEvent;
 import at.pulse7.android.event.auth.SignUpEvent;
 import at.pulse7.android.modules.SL;
 import at.pulse7.android.ui.achievements.AchievementOverviewFragment;
@@ -53,6 +54,18 @@ public class StartTest extends ServerTest {
   public void signInReachesMainScreen() {
     Driver driver = signIn("sign-in@example.com", "CARD-SIGN-IN");
     assertEquals(MeasurementSelectionFragment.class, shown(driver).getClass());
+  }
+
+  @Test
+  public void storedSignInWithoutCardEndsAtLogin() {
+    server.addAccount("no-card@example.com", "secret", "Ann", "Berger");
+    EventLog log = new EventLog();
+    SL.getBus().register(log);
+    SL.getBus().post(new SignInEvent("no-card@example.com", "secret"));
+    log.await(SignInSuccessEvent.class);
+    // the device registration finds no card and signs out before the splash screen's time is up
+    Driver driver = new Driver(SplashActivity.class);
+    assertTrue(driver.await(() -> driver.current() instanceof LoginActivity));
   }
 
   @Test
