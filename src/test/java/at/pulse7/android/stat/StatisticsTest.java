@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -270,29 +269,14 @@ public class StatisticsTest extends ServerTest {
     assertEquals("Slept badly", ((TextView) driver.find("tvMeasurementComment")).getText().toString());
   }
 
-  /** Drags the chart settings row at from by its handle onto the row at to. */
-  private static void drag(Driver driver, int from, int to) {
-    ListView list = (ListView) driver.find("chartsList");
-    View row = list.getChildAt(from);
-    View handle = row.findViewById(R.id.chartEntryHandler);
-    float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
-    float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
-    float toY = list.getChildAt(to).getTop() + list.getChildAt(to).getHeight() / 2f;
-    long now = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
-    list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, toY, 0));
-    driver.settle();
-  }
-
   @Test
   public void chartSettingsRemoveReorderAddAndSaveChangeTheStatisticsCharts() {
     Driver driver = openStatistics();
     driver.menu("action_statistics_settings");
 
-    driver.find("Regeneration").performLongClick();
+    driver.hold("Regeneration");
     driver.tap("Remove chart");
-    drag(driver, 2, 0);
+    driver.drag("Stress", -2);
     driver.menu("action_statistics_add_chart");
     driver.tap("Regeneration");
     driver.tap("Save");
