@@ -16,6 +16,7 @@ import at.pulse7.android.event.measurement.LoadMeasurementsEvent;
 import at.pulse7.android.modules.SL;
 import at.pulse7.android.prefs.CardUtil;
 import at.pulse7.android.ui.MainActivity;
+import at.pulse7.android.ui.preferences.id.IdPreferenceFragment;
 import at.pulse7.android.ui.util.DialogUtil;
 
 import com.squareup.otto.Bus;
@@ -67,21 +68,7 @@ public class SignUpCardCodeActivity extends AppCompatActivity {
             public void failure(RetrofitError retrofitError) {
                 LoginActivity.showProgress(binding.formSignUpCardCode, binding.progressSignUpCardCode, false);
                 Log.e(TAG, "error - " + retrofitError.getMessage());
-                int errorMessage = R.string.signUp_card_code_error_general;
-                if (retrofitError.getKind() == RetrofitError.Kind.HTTP) {
-                    switch (retrofitError.getResponse().getStatus()) {
-                        case 460: // no more subscriptions left
-                            errorMessage = R.string.signUp_card_code_error_subscription_over;
-                            break;
-                        case 404: // card not found - invalid number
-                            errorMessage = R.string.signUp_card_code_error_not_found;
-                            break;
-                        case 409: // conflict - number already taken
-                            errorMessage = R.string.signUp_card_code_error_already_taken;
-                            break;
-                    }
-                }
-                DialogUtil.showOkDialog(SignUpCardCodeActivity.this, errorMessage, true);
+                DialogUtil.showOkDialog(SignUpCardCodeActivity.this, IdPreferenceFragment.getErrorMessage(retrofitError), true);
             }
         });
     }

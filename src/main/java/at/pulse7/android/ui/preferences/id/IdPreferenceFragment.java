@@ -166,11 +166,20 @@ public class IdPreferenceFragment extends PreferenceFragment {
 			public void failure(RetrofitError retrofitError) {
 				progressDialog.hide();
 				Log.e(TAG, "error - " + retrofitError.getMessage());
-				// Stays the general error for network or conversion failures and for HTTP codes
-				// not listed below.
-				int errorMessage = R.string.signUp_card_code_error_general;
-				switch (retrofitError.getKind()) {
-				case HTTP:
+				DialogUtil.showOkDialog(getActivity(), getErrorMessage(retrofitError), true);
+			}
+		});
+	}
+
+	/**
+	 * The message for a failed card registration; SignUpCardCodeActivity shows it too.
+	 */
+	public static int getErrorMessage(RetrofitError retrofitError) {
+		// Stays the general error for network or conversion failures and for HTTP codes
+		// not listed below.
+		int errorMessage = R.string.signUp_card_code_error_general;
+		switch (retrofitError.getKind()) {
+		case HTTP:
                     // Only HTTP failures carry a response, so the status is read in this branch
                     // alone.
                     int responseStatus = retrofitError.getResponse().getStatus();
@@ -188,11 +197,9 @@ public class IdPreferenceFragment extends PreferenceFragment {
                     }
                 // HTTP falls through to here, which only breaks, so the chosen message is kept.
                 default:
-					break;
-				}
-				DialogUtil.showOkDialog(getActivity(), errorMessage, true);
-			}
-		});
+			break;
+		}
+		return errorMessage;
 	}
 
 	@Override
