@@ -224,7 +224,11 @@ public class BLEChestbeltClient implements ChestbeltClient {
                 // Failed discovery is only logged; no notification is enabled.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     BluetoothGattService service = gatt.getService(UUID_HEART_RATE_SERVICE);
-                    BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID_HEART_RATE_MEASUREMENT);
+                    BluetoothGattCharacteristic characteristic = service == null ? null : service.getCharacteristic(UUID_HEART_RATE_MEASUREMENT);
+                    if (characteristic == null) {
+                        Log.w(LOG_TAG, "heart rate service or characteristic not found");
+                        return;
+                    }
                     // Enabling notification locally is not enough; the descriptor must also be
                     // written so the belt starts sending.
                     bluetoothGatt.setCharacteristicNotification(characteristic, true);
