@@ -128,9 +128,11 @@ public class Chestbelt {
                 int dataLength = 0;
                 int crc = 0;
                 while (true) {
-                    // read() returns -1 at end of stream, which matches no start byte, so the loop
-                    // keeps spinning instead of ending.
+                    // read() returns -1 at end of stream, which ends the loop as a disconnect.
                     read = bufferedInputStream.read();
+                    if (read == -1) {
+                        throw new IOException("End of stream");
+                    }
                     if (read == STX_FIELD_1B) {
                         read = bufferedInputStream.read();
                         // Both constants are 0x00, so two zero bytes mean the old protocol; the

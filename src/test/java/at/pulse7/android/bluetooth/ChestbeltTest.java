@@ -82,8 +82,8 @@ public class ChestbeltTest {
     return Arrays.stream(parts).flatMapToInt(Arrays::stream).toArray();
   }
 
-  @Test
-  public void pairedBeltFramesBecomePackets() throws Exception {
+  /** A client connected to the paired belt, recording what it reports. */
+  private BTChestbeltClient connect() throws InterruptedException {
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     shadowOf(adapter).setEnabled(true);
     BluetoothDevice belt = ShadowBluetoothDevice.newInstance("00:11:22:33:44:C7");
@@ -101,7 +101,12 @@ public class ChestbeltTest {
     client.setChestbeltPacketListener(packets::add);
     client.start();
     assertEquals("connected", calls.poll(10, TimeUnit.SECONDS));
+    return client;
+  }
 
+  @Test
+  public void pairedBeltFramesBecomePackets() throws Exception {
+    BTChestbeltClient client = connect();
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     stream.write(frame(0x00, concat(text("1.2.3"), text("HW3"), text("SN123456"))));
     stream.write(frameWithCrc(0x01, 0x06, 0x05)); // bad checksum: skipped
@@ -143,5 +148,13 @@ public class ChestbeltTest {
     assertEquals(Arrays.asList(1000, 500), rr.getRrIntervals());
     assertEquals(Arrays.asList(1000, 1500), rr.getRrTimestamps());
     assertNull(packets.poll());
+  }
+
+  @Test
+  public void beltClosingItsEndIsALostConnection() throws Exception {
+    BTChestbeltClient client = connect();
+    shadowOf(sockets.poll(10, TimeUnit.SECONDS)).getInputStreamFeeder().close();
+    assertEquals("disconnected", calls.poll(10, TimeUnit.SECONDS));
+    client.unregister(RuntimeEnvironment.getApplication());
   }
 }
