@@ -163,6 +163,15 @@ public class MeasurementClient implements ChestbeltPacketListener {
 		});
 
 		measurementTimer = new Timer();
+		measurementTimerTask = new TimerTask() {
+
+			@Override
+			public void run() {
+				long elapsedTime = System.currentTimeMillis() - measurementStartTime;
+				setPhaseForElapsedTime(elapsedTime);
+				updateProgress(elapsedTime);
+			}
+		};
 		measurementStartTime = 0;
 		overallTimestamp = 0;
 		firstRRTimestampInResting = -1;
@@ -182,7 +191,9 @@ public class MeasurementClient implements ChestbeltPacketListener {
 			chestbeltClient.disconnect(finalize);
 		}
 		measurementTimerTask.cancel();
-		measurementTimer.cancel();
+		if (measurementTimer != null) {
+			measurementTimer.cancel();
+		}
 	}
 
 	public void setMeasurementListener(MeasurementListener measurementListener) {
