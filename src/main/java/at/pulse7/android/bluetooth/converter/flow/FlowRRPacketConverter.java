@@ -15,11 +15,10 @@ public class FlowRRPacketConverter implements FlowPacketConverter {
 
 	int HEART_RATE_VALUE_FORMAT_MASK = 0x01;
 	/**
-	 * The value 0x03 also covers bit 0, so energy is read only when the 16-bit heart rate flag is
-	 * also set.
+	 * Bit 3 marks the presence of the energy expended field.
 	 */
-	int ENERGY_EXPENDED_AVAILABLE_MASK = 0x03;
-	int RR_AVAILABLE_MASK = 0x04;
+	int ENERGY_EXPENDED_AVAILABLE_MASK = 0x08;
+	int RR_AVAILABLE_MASK = 0x10;
 
 	private int accumulatedTimestamp = 0;
 
