@@ -49,9 +49,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    int newVersion) {
 	Log.i(TAG, "onUpgrade - old= " + oldVersion + ", new=" + newVersion);
 	// Each branch for versions 1 to 11 replays every later step up to the creation of quickcheck
-	// on its own. After that, oldVersion is 12 only in the version 11 branch; the lower branches
-	// leave oldVersion unchanged, so the chained blocks below never run for them. Those installs
-	// miss the hrv-index, card_code, ecg_version, card_id and device_id steps.
+	// on its own. The quickcheck table it creates already holds the hrv-index and heart rate limit
+	// columns, so oldVersion is then moved to 13 for all of them, and the chained blocks below run
+	// the card_code, ecg_version, card_id and device_id steps.
 	if (oldVersion == 1 && newVersion > 1) {
 	    // Uses execSQL directly rather than loggedExec; the only difference is that this statement
 	    // is not written to the debug log.
@@ -139,10 +139,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    loggedExec(database, "create table quickcheck (_id text primary key,timestamp datetime not null,firstname text not null,lastname text not null,age integer,rr_values_resting text,rr_values_breathing text,regeneration float default -1,recommendation_endurance float default -1,recommendation_strength float default -1,bpm float default -1,stress float default -1,bio_age float default -1,hrv_index float default -1,heart_rate_limit_reg integer default -1,heart_rate_limit_ga1 integer default -1,heart_rate_limit_ga2 integer default -1,heart_rate_limit_eb integer default -1,heart_rate_limit_int integer default -1)");
 	} else if (oldVersion == 11 && newVersion > 11) {
 	    loggedExec(database, "create table quickcheck (_id text primary key,timestamp datetime not null,firstname text not null,lastname text not null,age integer,rr_values_resting text,rr_values_breathing text,regeneration float default -1,recommendation_endurance float default -1,recommendation_strength float default -1,bpm float default -1,stress float default -1,bio_age float default -1,hrv_index float default -1,heart_rate_limit_reg integer default -1,heart_rate_limit_ga1 integer default -1,heart_rate_limit_ga2 integer default -1,heart_rate_limit_eb integer default -1,heart_rate_limit_int integer default -1)");
-	    // The blocks below are chained: each one moves oldVersion up by exactly one so the next
-	    // block picks up where it stopped. Skipping a number would silently skip that step.
-	    oldVersion = 12; // NOTE: ONLY USE +1
 	}
+	if (oldVersion < 12) {
+	    oldVersion = 13;
+	}
+	// The blocks below are chained: each one moves oldVersion up by exactly one so the next
+	// block picks up where it stopped. Skipping a number would silently skip that step.
 	// These are separate ifs rather than else-ifs, so one call can run several of them one after
 	// another.
 	if (oldVersion == 12 && newVersion > 12) {
