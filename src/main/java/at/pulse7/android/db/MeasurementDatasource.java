@@ -664,6 +664,7 @@ public class MeasurementDatasource extends AbstractDatasource {
         // All deletes, updates and inserts of the batch happen in one transaction; if a bind
         // throws, setTransactionSuccessful is never reached and the batch is not committed.
         database.beginTransaction();
+        try {
         for (MeasurementFullData fullData : measurements) {
             // A measurement reported as Deleted is removed outright, with no local_deleted marker
             // left behind.
@@ -763,7 +764,9 @@ public class MeasurementDatasource extends AbstractDatasource {
             }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public Date getTimestampOfFirstMeasurement(MeasurementType[] types) {
@@ -913,12 +916,12 @@ public class MeasurementDatasource extends AbstractDatasource {
                 property + ">=0";
         Cursor cursor = database.rawQuery(minMaxWeightQuery, new String[]{MeasurementState.Calculated.name()});
         cursor.moveToFirst();
-        if (!cursor.isAfterLast()) {
+        if (!cursor.isAfterLast() && !cursor.isNull(cursor.getColumnIndex("min_value"))) {
             minWeight = cursor.getFloat(cursor.getColumnIndex("min_value"));
             maxWeight = cursor.getFloat(cursor.getColumnIndex("max_value"));
         }
         cursor.close();
-        // Both extremes stay -1 when no row passes the filter or the query yields nulls read as 0;
+        // Both extremes stay -1 when no row passes the filter, as the query then yields nulls;
         // only the case of equal negative extremes is treated as no data, so a single non-negative
         // value still gives a chart range with min equal to max.
         if (!(minWeight == maxWeight && minWeight < 0)) {
@@ -1022,9 +1025,8 @@ public class MeasurementDatasource extends AbstractDatasource {
         if (cursor.getCount() == 1) {
             cursor.moveToFirst();
             result = measurementFullDataFromCursor(cursor);
-            // valueOf throws when the state column is null, which is the case until master or full
-            // data has been stored for the row.
-            result.setState(MeasurementState.valueOf(cursor.getString(cursor.getColumnIndex(MeasurementEntry.COL_STATE))));
+            // The state column is null until master or full data has been stored for the row.
+            result.setState(getEnumFromString(cursor, MeasurementState.class, MeasurementEntry.COL_STATE));
             result.setLastModificationTime(new Date(cursor.getLong(cursor.getColumnIndex(MeasurementEntry.COL_LAST_MODIFICATION))));
             // A locally deleted row reports Deleted whatever its stored server state, so callers
             // see it as gone before the server confirms.
