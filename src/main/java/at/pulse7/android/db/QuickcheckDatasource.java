@@ -237,15 +237,16 @@ public class QuickcheckDatasource extends AbstractDatasource {
 		data.setBioAge(DatasourceUtil.getFloatOrNull(cursor, QuickcheckEntry.COL_BIO_AGE));
 		data.setHrvIndex(DatasourceUtil.getFloatOrNull(cursor, QuickcheckEntry.COL_HRV_INDEX));
 
-		// Limits are attached only when all five columns are non-null; a partial set leaves
-		// heartRateLimits null on the result.
+		// Limits are attached only when all five columns are non-null and not the -1 default; a
+		// partial set leaves heartRateLimits null on the result.
 		HeartRateLimitsDto heartRateLimits = new HeartRateLimitsDto();
 		Integer reg = DatasourceUtil.getIntOrNull(cursor, QuickcheckEntry.COL_HEART_RATE_LIMIT_REG);
 		Integer ga1 = DatasourceUtil.getIntOrNull(cursor, QuickcheckEntry.COL_HEART_RATE_LIMIT_GA1);
 		Integer ga2 = DatasourceUtil.getIntOrNull(cursor, QuickcheckEntry.COL_HEART_RATE_LIMIT_GA2);
 		Integer eb = DatasourceUtil.getIntOrNull(cursor, QuickcheckEntry.COL_HEART_RATE_LIMIT_EB);
 		Integer intMax = DatasourceUtil.getIntOrNull(cursor, QuickcheckEntry.COL_HEART_RATE_LIMIT_INT);
-		if (reg != null && ga1 != null && ga2 != null && eb != null && intMax != null) {
+		if (reg != null && ga1 != null && ga2 != null && eb != null && intMax != null
+				&& reg != -1 && ga1 != -1 && ga2 != -1 && eb != -1 && intMax != -1) {
 			heartRateLimits.setReg(reg);
 			heartRateLimits.setGa1(ga1);
 			heartRateLimits.setGa2(ga2);
