@@ -26,7 +26,7 @@ public class NotificationUtil {
 					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}
 
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, tag != null ? tag.hashCode() : 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 				.setSmallIcon(icon)
