@@ -59,6 +59,8 @@ public class LoginActivity extends AppCompatActivity {
 
         signIn.buttonSignIn.setOnClickListener(v -> attemptSignIn());
         signUp.buttonSignUp.setOnClickListener(v -> attemptSignUp());
+
+        eventBus.register(this);
     }
 
     private void addTab(String tag, int titleId, View content) {
@@ -68,14 +70,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        eventBus.register(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         eventBus.unregister(this);
     }
 
