@@ -82,8 +82,8 @@ public class CalculationResultBar extends View {
         for (ProgressItem item : progressItems) {
             paint.setColor(getResources().getColor(item.getColor()));
 
-            // The segment holding progress is filled in part and ends the loop when the triangle
-            // is on; earlier segments fill fully.
+            // The segment holding progress is filled in part and ends the loop; earlier segments
+            // fill fully.
             currentPaintAvailable = (progress <= segmentStartProgress + item.getProgressPoints());
             if (currentPaintAvailable) {
                 // Width 400, uiRatio 50 and 20 points with progress 5 into the segment gives 5 *
@@ -100,10 +100,11 @@ public class CalculationResultBar extends View {
 
             segmentStartProgress += item.getProgressPoints();
             startX = stopX;
-            // Without the triangle the loop keeps running, so segments past progress are still
-            // drawn at full width.
-            if (currentPaintAvailable && shouldDrawTriangle) {
-                drawTriangle(canvas, stopX);
+            // Segments past progress are skipped and keep the background color.
+            if (currentPaintAvailable) {
+                if (shouldDrawTriangle) {
+                    drawTriangle(canvas, stopX);
+                }
                 break;
             }
         }
