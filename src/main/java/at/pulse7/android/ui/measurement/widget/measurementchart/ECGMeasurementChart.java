@@ -59,9 +59,8 @@ public class ECGMeasurementChart extends View {
 
         paint.setStrokeWidth(strokeWidth);
 
-        // Uses the gap between absolute values, which equals max - min only while both are
-        // non-negative.
-        int deltaMax = Math.abs(max) - Math.abs(min);
+        // Uses the gap between the padded maximum and minimum.
+        int deltaMax = max - min;
 
         if (deltaMax == 0) return;
 
