@@ -195,7 +195,10 @@ public class ProfilePreferenceFragment extends PreferenceFragment implements Sha
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Keeps summaries in line when values change through personUpdated or elsewhere, not only
 		// through user edits.
-		updatePreferenceSummary(findPreference(key));
+		Preference preference = findPreference(key);
+		if (preference != null) {
+			updatePreferenceSummary(preference);
+		}
 	}
 
 	private void personUpdated(Person person) {
