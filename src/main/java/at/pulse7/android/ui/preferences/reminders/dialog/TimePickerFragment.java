@@ -19,6 +19,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 	private TimePickerResultListener listener = null;
 	private SimpleTime time;
 
+	private static final String KEY_HOUR = "hour";
+	private static final String KEY_MINUTE = "minute";
+
 	public static TimePickerFragment newInstance(final int hour, final int minute, final TimePickerResultListener listener) {
 		final TimePickerFragment fragment = new TimePickerFragment();
 		fragment.time = new SimpleTime(hour, minute);
@@ -33,7 +36,21 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		if (time == null && savedInstanceState != null) {
+			time = new SimpleTime(savedInstanceState.getInt(KEY_HOUR), savedInstanceState.getInt(KEY_MINUTE));
+		}
+		// After recreation the listener is the hosting activity.
+		if (listener == null && getActivity() instanceof TimePickerResultListener) {
+			listener = (TimePickerResultListener) getActivity();
+		}
 		return new TimePickerDialog(getActivity(), this, time.getHour(), time.getMinute(), DateFormat.is24HourFormat(getActivity()));
+	}
+
+	@Override
+	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_HOUR, time.getHour());
+		outState.putInt(KEY_MINUTE, time.getMinute());
 	}
 
 	@Override
