@@ -428,6 +428,12 @@ public class Driver {
     settle();
   }
 
+  /** Turns the device: the top screen is made again from its saved state. */
+  public void recreate() {
+    stack.get(stack.size() - 1).recreate();
+    settle();
+  }
+
   public void back() {
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {

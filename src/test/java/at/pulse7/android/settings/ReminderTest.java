@@ -14,6 +14,7 @@ import at.pulse7.android.R;
 import at.pulse7.android.ui.MainActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -76,6 +77,24 @@ public class ReminderTest extends SignedInTest {
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
     driver.settle();
     assertEquals(at.getTimeInMillis(), only(alarms).triggerAtTime);
+  }
+
+  @Test
+  public void pickersMadeAgainWhenTheDeviceTurnsGoOnWithTheReminder() throws InterruptedException {
+    signIn();
+    open(R.string.title_settings);
+    driver.tap(s(R.string.pref_notifications));
+
+    driver.tap(s(R.string.notifications_add_notification));
+    typeInDialog(s(R.string.notification), "Stretch");
+    driver.tap(s(android.R.string.ok));
+    driver.recreate();
+    ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(7, 30);
+    driver.tap(s(android.R.string.ok));
+    driver.recreate();
+    driver.tap(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.notification_weekdays)[0]);
+    driver.tap(s(android.R.string.ok));
+    assertTrue(driver.describe(), driver.texts().containsAll(Arrays.asList("07:30", "Stretch")));
   }
 
   private static ScheduledAlarm only(ShadowAlarmManager alarms) {

@@ -83,6 +83,20 @@ public class NotificationSettingsActivity extends AppCompatActivity implements
 
 		// Start in "add" mode until a row is clicked.
 		mSelectedNotification = -1;
+		// A picker recreated with the screen goes on with the reminder picked so far.
+		if (savedInstanceState != null) {
+			mSelectedNotification = savedInstanceState.getInt("selectedNotification");
+			mCalendar = (Calendar) savedInstanceState.getSerializable("calendar");
+			mMessage = savedInstanceState.getString("message");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedNotification", mSelectedNotification);
+		outState.putSerializable("calendar", mCalendar);
+		outState.putString("message", mMessage);
 	}
 
 	@Override

@@ -30,8 +30,11 @@ public class WeekdaySelectionDialog extends DialogFragment implements DialogInte
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
-		// The listener is only set through newInstance, so a dialog built any other way fails here
-		// instead of on the first button press.
+		// After recreation the listener is the hosting activity; if it does not implement it, the
+		// dialog fails here instead of on the first button press.
+		if (listener == null && getActivity() instanceof WeekdaySelectionResultListener) {
+			listener = (WeekdaySelectionResultListener) getActivity();
+		}
 		if (listener == null) {
 			throw new ClassCastException(getActivity().toString() + " must implement WeekdaySelectionResultListener");
 		}
