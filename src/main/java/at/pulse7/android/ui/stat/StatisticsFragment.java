@@ -760,6 +760,12 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 
+		// Until the first statistics data event has set the visible window there is nothing to
+		// show. That event restarts the loader with the window set.
+		if (lastVisibleDate == null) {
+			return;
+		}
+
 		List<MeasurementFullData> measurements = (List<MeasurementFullData>) data;
 
 		// cleanup
