@@ -274,7 +274,9 @@ public class QuickcheckResultActivity extends AppCompatActivity {
                 // The discard event is posted before finish(), while the activity is still
                 // registered on the bus. This event is what removes the quickcheck; closing the
                 // screen alone does not.
-                eventBus.post(new DiscardQuickcheckEvent(UUID.fromString(quickcheckClientId)));
+                if (quickcheckClientId != null) {
+                    eventBus.post(new DiscardQuickcheckEvent(UUID.fromString(quickcheckClientId)));
+                }
 
                 finish();
             }
