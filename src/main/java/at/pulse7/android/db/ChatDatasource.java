@@ -47,9 +47,10 @@ public class ChatDatasource extends AbstractDatasource {
 		+ ChatEntry.COL_SENT_DATE + "=?";
 	SQLiteStatement existsStatement = database.compileStatement(existsSql);
 
-	// One transaction for the whole batch. If an exception escapes the loop, endTransaction is
-	// never reached, so the transaction stays open on this connection.
+	// One transaction for the whole batch. If an exception escapes the loop, the batch is not
+	// committed.
 	database.beginTransaction();
+	try {
 	for (ChatMessage msg : messages) {
 	    existsStatement.clearBindings();
 	    statement.clearBindings();
@@ -67,7 +68,9 @@ public class ChatDatasource extends AbstractDatasource {
 	    }
 	}
 	database.setTransactionSuccessful();
-	database.endTransaction();
+	} finally {
+	    database.endTransaction();
+	}
 	return getNewMessages(trainerId);
     }
 
