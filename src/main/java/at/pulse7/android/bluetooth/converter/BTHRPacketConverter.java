@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class BTHRPacketConverter implements PacketConverter, FlowPacketConverter {
 
-    private static final int HEART_RATE_VALUE_FORMAT_MASK = 1; //0x1;
-    private static final int ENERGY_EXPENDED_AVAILABLE_MASK = 8; //0x8;
-    private static final int RR_AVAILABLE_MASK = 16; //0x10;
+    private static final int HEART_RATE_VALUE_FORMAT_MASK = 0x01;
+    private static final int ENERGY_EXPENDED_AVAILABLE_MASK = 0x08;
+    private static final int RR_AVAILABLE_MASK = 0x10;
 
     private int accumulatedTimestamp = 0;
 
@@ -42,26 +42,24 @@ public class BTHRPacketConverter implements PacketConverter, FlowPacketConverter
         // bit0: heart rate value format: 0 ... uint8, 1 ... uint16
         // bit 3: energy expanded status, 0 ... not present, 1 ... present
         // bit 4: RR-interval, 0 ... not present, 1 ... present
-        byte flags = (byte) data[0];
+        byte flags = data[0];
 
         int bytesEnd = 0;
 
         // HR Value --> 1 byte
-        byte hrValue = 0;
         if ((flags & HEART_RATE_VALUE_FORMAT_MASK) == 0) {
             bytesEnd = 2;
-            hrValue = (byte) data[1];
         } else {
             bytesEnd = 3;
         }
 
         // ENERGY Expanded -> 2byte
-        if ((flags & ENERGY_EXPENDED_AVAILABLE_MASK) == 8) {
+        if ((flags & ENERGY_EXPENDED_AVAILABLE_MASK) == ENERGY_EXPENDED_AVAILABLE_MASK) {
             bytesEnd += 2;
         }
 
         // Check if RR value in Heart Rate-Packet
-        if ((flags & RR_AVAILABLE_MASK) == 16) {
+        if ((flags & RR_AVAILABLE_MASK) == RR_AVAILABLE_MASK) {
             rRPacket = new RRPacket();
 
             int packetCounter = (data.length - bytesEnd) / 2;
@@ -69,13 +67,10 @@ public class BTHRPacketConverter implements PacketConverter, FlowPacketConverter
             ArrayList<Integer> rrTime = new ArrayList<>();
 
             for (int i = 0; i < packetCounter; i++) {
-                int v1 = data[(i * 2) + bytesEnd] & 0x000000ff;
-                short v2 = (short) v1;
-                int v3 = data[(i * 2) + bytesEnd + 1] << 8;
-                int valueRR = v2 | v3;
+                int valueRR = (data[(i * 2) + bytesEnd] & 0xff) | (data[(i * 2) + bytesEnd + 1] << 8);
 
                 double value = (double) valueRR / 1024;
-                double rrValue = (double) value * (double) 1000;
+                double rrValue = value * 1000;
                 accumulatedTimestamp += rrValue;
                 rrTime.add(accumulatedTimestamp);
                 rrInt.add((int) rrValue);

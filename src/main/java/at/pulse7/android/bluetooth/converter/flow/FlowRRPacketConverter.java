@@ -29,9 +29,7 @@ public class FlowRRPacketConverter implements FlowPacketConverter {
 		// optional energy field.
 		int offset = 1;
 
-		short hr;
 		if ((dataload[0] & HEART_RATE_VALUE_FORMAT_MASK) == 0) {
-			hr = dataload[1];
 			offset++;
 		} else {
 			offset += 2;
