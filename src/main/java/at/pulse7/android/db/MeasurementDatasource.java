@@ -902,30 +902,30 @@ public class MeasurementDatasource extends AbstractDatasource {
     private ChartExtremes getChartExtremes(String property, MeasurementType[] types) {
 
         ChartExtremes chartExtremes = null;
-        float minWeight = -1;
-        float maxWeight = -1;
+        float minValue = -1;
+        float maxValue = -1;
 
         String typeQuery = getMeasurementTypeQueryString(types);
 
-        String minMaxWeightQuery = "SELECT " +
+        String minMaxQuery = "SELECT " +
                 "MIN(" + property + ") AS min_value, " +
                 "MAX(" + property + ") AS max_value" +
                 " FROM " + TABLE_NAME +
                 " WHERE " + typeQuery + " AND " + MeasurementEntry.COL_STATE + "=? AND " +
                 MeasurementEntry.COL_LOCAL_DELETED + "=0 AND " +
                 property + ">=0";
-        Cursor cursor = database.rawQuery(minMaxWeightQuery, new String[]{MeasurementState.Calculated.name()});
+        Cursor cursor = database.rawQuery(minMaxQuery, new String[]{MeasurementState.Calculated.name()});
         cursor.moveToFirst();
         if (!cursor.isAfterLast() && !cursor.isNull(cursor.getColumnIndex("min_value"))) {
-            minWeight = cursor.getFloat(cursor.getColumnIndex("min_value"));
-            maxWeight = cursor.getFloat(cursor.getColumnIndex("max_value"));
+            minValue = cursor.getFloat(cursor.getColumnIndex("min_value"));
+            maxValue = cursor.getFloat(cursor.getColumnIndex("max_value"));
         }
         cursor.close();
         // Both extremes stay -1 when no row passes the filter, as the query then yields nulls;
         // only the case of equal negative extremes is treated as no data, so a single non-negative
         // value still gives a chart range with min equal to max.
-        if (!(minWeight == maxWeight && minWeight < 0)) {
-            chartExtremes = new ChartExtremes(minWeight, maxWeight);
+        if (!(minValue == maxValue && minValue < 0)) {
+            chartExtremes = new ChartExtremes(minValue, maxValue);
         }
         return chartExtremes;
     }
