@@ -63,7 +63,7 @@ public class BreathingView extends View {
 		paint.setAlpha(250);
 		// size 50 on a 200 px wide view gives radius 50 / 100 * 100 = 50; values above 100 draw
 		// past the ring.
-		canvas.drawCircle(w / 2, w / 2, (float) (size) / (float) 100 * (w / 2), paint);
+		canvas.drawCircle(w / 2, w / 2, size / 100f * (w / 2), paint);
 
 	}
 

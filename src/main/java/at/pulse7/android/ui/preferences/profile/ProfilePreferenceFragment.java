@@ -142,8 +142,7 @@ public class ProfilePreferenceFragment extends PreferenceFragment implements Sha
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
 		// Values are read as strings, so every bound key must be stored as a string or getString
 		// throws a ClassCastException.
-		String value = sharedPreferences.getString(preference.getKey(), null);
-		String stringValue = value == null ? null : value.toString();
+		String stringValue = sharedPreferences.getString(preference.getKey(), null);
 
 		if (preference instanceof ListPreference) {
 			// For list preferences, look up the correct display value in

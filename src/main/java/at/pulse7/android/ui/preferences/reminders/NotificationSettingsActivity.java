@@ -175,7 +175,7 @@ public class NotificationSettingsActivity extends AppCompatActivity implements
 		}
 
 		// truncate Calendar
-		Calendar calendar = (Calendar) Calendar.getInstance().clone();
+		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, time.getHour());
 		calendar.set(Calendar.MINUTE, time.getMinute());
 		calendar.set(Calendar.SECOND, 0);

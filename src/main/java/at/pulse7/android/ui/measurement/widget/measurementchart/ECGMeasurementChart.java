@@ -64,8 +64,8 @@ public class ECGMeasurementChart extends View {
 
         if (deltaMax == 0) return;
 
-        float stepSizeY = (float) height / (deltaMax); // pixels per value unit
-        float stepSizeX = (float) width / displayValues.length;
+        float stepSizeY = height / deltaMax; // pixels per value unit
+        float stepSizeX = width / displayValues.length;
         int skip = 3;
         // Keeps each drawn step at least one pixel wide: with 750 samples on 200 px, 3 * 0.27 < 1
         // so skip becomes round(3.75 + 0.5) = 4.
@@ -167,7 +167,7 @@ public class ECGMeasurementChart extends View {
         // enlarge by 10%
         int toSpread = (myMax - myMin);
         // Range 100..200 becomes 90..210.
-        float spread = (float) 0.10f * (toSpread);
+        float spread = 0.10f * toSpread;
 
         min = (short) (myMin - spread);
         max = (short) (myMax + spread);
