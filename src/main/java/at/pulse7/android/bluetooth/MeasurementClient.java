@@ -57,15 +57,20 @@ public class MeasurementClient implements ChestbeltPacketListener {
 
 	private Timer measurementTimer;
 	private long measurementStartTime = 0;
-	private TimerTask measurementTimerTask = new TimerTask() {
+	private TimerTask measurementTimerTask = newMeasurementTimerTask();
 
-		@Override
-		public void run() {
-			long elapsedTime = System.currentTimeMillis() - measurementStartTime;
-			setPhaseForElapsedTime(elapsedTime);
-			updateProgress(elapsedTime);
-		}
-	};
+	/** A cancelled TimerTask cannot be scheduled again, so each measurement gets a new one. */
+	private TimerTask newMeasurementTimerTask() {
+		return new TimerTask() {
+
+			@Override
+			public void run() {
+				long elapsedTime = System.currentTimeMillis() - measurementStartTime;
+				setPhaseForElapsedTime(elapsedTime);
+				updateProgress(elapsedTime);
+			}
+		};
+	}
 
 	private BufferedOutputStream ecgOutputStream = null;
 	private ChestbeltType chestbeltType;
@@ -163,15 +168,7 @@ public class MeasurementClient implements ChestbeltPacketListener {
 		});
 
 		measurementTimer = new Timer();
-		measurementTimerTask = new TimerTask() {
-
-			@Override
-			public void run() {
-				long elapsedTime = System.currentTimeMillis() - measurementStartTime;
-				setPhaseForElapsedTime(elapsedTime);
-				updateProgress(elapsedTime);
-			}
-		};
+		measurementTimerTask = newMeasurementTimerTask();
 		measurementStartTime = 0;
 		overallTimestamp = 0;
 		firstRRTimestampInResting = -1;
