@@ -2,6 +2,7 @@ package at.pulse7.android.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -15,6 +16,8 @@ import at.pulse7.android.beans.bluetooth.DeviceInfoPacket;
 import at.pulse7.android.beans.bluetooth.ECGPacket;
 import at.pulse7.android.beans.bluetooth.Packet;
 import at.pulse7.android.beans.bluetooth.RRPacket;
+import at.pulse7.android.beans.bluetooth.RawPacket;
+import at.pulse7.android.bluetooth.converter.RRPacketConverter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -148,6 +151,26 @@ public class ChestbeltTest {
     assertEquals(Arrays.asList(1000, 500), rr.getRrIntervals());
     assertEquals(Arrays.asList(1000, 1500), rr.getRrTimestamps());
     assertNull(packets.poll());
+  }
+
+  /** An old-protocol RR payload: ten 16-bit timestamps, low byte first, the newest first, zeros after. */
+  private static RRPacket convertTimestamps(RRPacketConverter converter, int... newestFirst) {
+    int[] bytes = new int[20];
+    for (int i = 0; i < newestFirst.length; i++) {
+      bytes[2 * i] = newestFirst[i] & 0xFF;
+      bytes[2 * i + 1] = newestFirst[i] >> 8;
+    }
+    RawPacket packet = new RawPacket();
+    packet.setData(bytes);
+    return (RRPacket) converter.convert(packet);
+  }
+
+  @Test
+  public void oldBeltIntervalsStartAtTheFirstHeartbeat() {
+    RRPacketConverter converter = new RRPacketConverter();
+    assertTrue(convertTimestamps(converter).getRrIntervals().isEmpty()); // no heartbeat yet
+    assertTrue(convertTimestamps(converter, 5000).getRrIntervals().isEmpty());
+    assertEquals(Arrays.asList(800), convertTimestamps(converter, 5800, 5000).getRrIntervals());
   }
 
   @Test

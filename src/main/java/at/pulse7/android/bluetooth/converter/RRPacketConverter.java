@@ -7,7 +7,7 @@ import at.pulse7.android.beans.bluetooth.RawPacket;
 public class RRPacketConverter implements PacketConverter {
 
   /**
-   * Until the first packet is seen, there is no last heartbeat to anchor intervals against.
+   * Until the first heartbeat is seen, there is no last heartbeat to anchor intervals against.
    */
   private boolean isFirstRRPacket = true;
   private int lastHeartBeatTimestamp;
@@ -34,10 +34,8 @@ public class RRPacketConverter implements PacketConverter {
     r.setConsecutive(true);
 
     // For the first packet, zero entries are skipped, and the first nonzero value only seeds the
-    // anchor without producing an interval.
+    // anchor without producing an interval. A packet of zeros only leaves the next one first.
     if (isFirstRRPacket) {
-      isFirstRRPacket = false;
-
       int i_curr_timestamp = 0;
       boolean reached_value_greater_than_0 = false;
 
@@ -51,6 +49,7 @@ public class RRPacketConverter implements PacketConverter {
           lastHeartBeatTimestamp = i_curr_timestamp;
         } else if (i_curr_timestamp != 0) {//this is the first timestamp which is greater than 0
           reached_value_greater_than_0 = true;
+          isFirstRRPacket = false;
           lastHeartBeatTimestamp = tab[i];
         }
       }
