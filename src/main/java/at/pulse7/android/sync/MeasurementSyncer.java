@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -230,7 +232,16 @@ public class MeasurementSyncer {
 
 					RawMeasurement next = Iterables.getFirst(ecgPendingMeasurements, null);
 					if (next != null) {
-						saveECG(next);
+						// on the main thread, where the guard is read and the callbacks run; while an
+						// upload is in progress the ECG waits for a later sync
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								if (!uploadInProgress) {
+									saveECG(next);
+								}
+							}
+						});
 					}
 				}
 			}, ECG_UPLOAD_DELAY);
@@ -354,6 +365,7 @@ public class MeasurementSyncer {
 							// uploadInProgress stays true through saveRRValues, which then owns
 							// resetting it.
 							saveRRValues(rawMeasurement);
+							return;
 						} else if (statusCode == 400) {
 							forceMeasurementDelete(rawMeasurement.getClientId());
 						} else if (statusCode == 460) {

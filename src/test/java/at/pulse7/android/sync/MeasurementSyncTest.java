@@ -16,7 +16,9 @@ import at.pulse7.android.EventLog;
 import at.pulse7.android.ServerTest;
 import at.pulse7.android.beans.card.CardInfo;
 import at.pulse7.android.beans.card.CardType;
+import at.pulse7.android.beans.measurement.MeasurementCreateCommand;
 import at.pulse7.android.beans.measurement.MeasurementFullData;
+import at.pulse7.android.beans.measurement.MeasurementMasterData;
 import at.pulse7.android.beans.measurement.MeasurementMetaDataCommand;
 import at.pulse7.android.beans.measurement.MeasurementState;
 import at.pulse7.android.beans.measurement.MeasurementType;
@@ -38,10 +40,13 @@ import at.pulse7.android.event.quickcheck.QuickcheckCreatedEvent;
 import at.pulse7.android.event.quickcheck.QuickcheckResultAvailableEvent;
 import at.pulse7.android.modules.SL;
 import at.pulse7.android.prefs.CardUtil;
+import at.pulse7.android.rest.measurement.MeasurementService;
 import at.pulse7.android.ui.SplashActivity;
 import at.pulse7.android.ui.login.SignOutUtil;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -50,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * MeasurementSyncer and QuickcheckSyncer through the REST stand-in. The RR intervals 990, 1010, 990, 1010 ms
@@ -88,6 +94,28 @@ public class MeasurementSyncTest extends ServerTest {
     assertEquals(50f, stored.getRecommendationStrength(), 0.01f);
     assertEquals(45f, stored.getRecommendation(), 0.01f);
     assertEquals(BIO_AGE, stored.getBioAge(), 0.01f);
+  }
+
+  @Test
+  public void measurementTheServerAlreadyHasSendsItsRRValuesOnce() throws Exception {
+    signInWithCard();
+    RawMeasurement raw = rawMeasurement();
+    // created on the server before, its answer lost: the app's create gets 409
+    MeasurementCreateCommand command = new MeasurementCreateCommand();
+    command.setClientId(raw.getClientId());
+    command.setClientTime(raw.getTimestamp());
+    command.setCardCode(raw.getCardCode());
+    command.setMeasurementType(raw.getType());
+    Method service = SL.class.getDeclaredMethod("getMeasurementService");
+    service.setAccessible(true);
+    Reply<MeasurementMasterData> created = new Reply<>();
+    ((MeasurementService) service.invoke(null)).create(command, created);
+    assertNull(created.await().error);
+
+    SL.getBus().post(new RawMeasurementCreatedEvent(raw));
+    assertNotNull(log.await(MeasurementResultsAvailableEvent.class));
+    // a second RR upload would have been refused (461) and logged
+    assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag(MeasurementSyncer.TAG));
   }
 
   @Test
