@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -139,8 +140,8 @@ public class Driver {
         pop(true);
         if (!stack.isEmpty()) {
           if (requestCode >= 0) {
-            // Robolectric finds the request by the intent that started the activity
-            shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+            // by the request code: the screen below may be made again since it asked
+            shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(),
                 shadowOf(done).getResultIntent());
           }
           stack.get(stack.size() - 1).resume();
@@ -431,6 +432,20 @@ public class Driver {
   /** Turns the device: the top screen is made again from its saved state. */
   public void recreate() {
     stack.get(stack.size() - 1).recreate();
+    settle();
+  }
+
+  /**
+   * Turns the device while the top screen is shown: the one below it is made again from its saved
+   * state (paused, as it was), and gets the top one's result.
+   */
+  public void recreateBelow() {
+    int below = stack.size() - 2;
+    ActivityController<? extends Activity> old = stack.get(below);
+    Bundle state = new Bundle();
+    old.saveInstanceState(state).stop().destroy();
+    stack.set(below, Robolectric.buildActivity(old.get().getClass(), old.get().getIntent())
+        .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible().pause());
     settle();
   }
 

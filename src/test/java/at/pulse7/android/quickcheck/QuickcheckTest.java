@@ -125,6 +125,11 @@ public class QuickcheckTest extends ServerTest {
     openFromDrawer(R.string.title_vitalcheck);
     fillPerson();
     tap("buttonStartVitalcheck");
+    // the device turns: the check is made again with the name and age (its window needs a frame)
+    ShadowChoreographer.setPaused(false);
+    driver.recreate();
+    ShadowChoreographer.setPaused(true);
+    assertTrue(driver.describe(), driver.texts().contains("Carl Clay"));
     // RMSSD 40 ms: bio age 34, so regeneration 70 + 2.5 * (40 - 34)
     measure("btnVitalcheck1", RR);
     assertTrue(driver.describe(), driver.texts().contains("Regeneration: 85%"));
@@ -135,7 +140,7 @@ public class QuickcheckTest extends ServerTest {
 
     // RMSSD 64 ms: bio age 26, regeneration 99; flexibility 99 + 3, vitality 1.7 * (99 - 85)
     BeltConnector.stopAll();
-    measure("btnVitalcheck2", new int[] {768, 832});
+    measure("btnVitalcheck2", new int[] {768, 832}, true);
     assertTrue(driver.describe(), driver.texts().contains("Flexibility: 102%"));
     assertTrue(driver.describe(), driver.texts().contains("Vitality: + 24%"));
 
@@ -183,9 +188,17 @@ public class QuickcheckTest extends ServerTest {
 
   /** Starts with the button and lets a belt sending the intervals run the measurement through. */
   private void measure(String startButton, int[] rr) throws Exception {
+    measure(startButton, rr, false);
+  }
+
+  /** As above; when turned, the device turns meanwhile and the screen below is made again. */
+  private void measure(String startButton, int[] rr, boolean turned) throws Exception {
     BeltConnector.pairClassic(new BeltStandIn(BeltStandIn.Kind.CLASSIC, rr, BeltConnector.ecg()));
     tap(startButton);
     assertEquals(QuickcheckMeasurementActivity.class, driver.current().getClass());
+    if (turned) {
+      driver.recreateBelow();
+    }
     driver.pass(Duration.ofSeconds(180));
     passUntil(() -> !(driver.current() instanceof QuickcheckMeasurementActivity)
         || driver.texts().contains(app.getString(R.string.quickcheck_evaluation_failed)));

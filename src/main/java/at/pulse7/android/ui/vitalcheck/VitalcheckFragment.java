@@ -123,13 +123,17 @@ public class VitalcheckFragment extends Fragment implements
 	private ActivityResultLauncher<Intent> vitalcheckLauncher;
 
 	/**
-	 * The name and age come only from this intent. They are not saved in fragment arguments, so a
-	 * fragment recreated by the system would not receive them.
+	 * The system recreates the fragment with this constructor; the name and age come back from the
+	 * arguments.
+	 */
+	public VitalcheckFragment() {
+	}
+
+	/**
+	 * The name and age come from this intent's extras, kept as the fragment's arguments.
 	 */
 	public VitalcheckFragment(Intent intent) {
-		firstname = intent.getStringExtra("firstname");
-		lastname = intent.getStringExtra("lastname");
-		age = intent.getIntExtra("age", 0);
+		setArguments(intent.getExtras());
 	}
 
 	public static VitalcheckFragment newInstance(Intent intent) {
@@ -158,8 +162,18 @@ public class VitalcheckFragment extends Fragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentVitalcheck", currentVitalcheck);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
+		// a fragment made again while its quick check runs still knows which check that is
+		if (savedInstanceState != null) {
+			currentVitalcheck = savedInstanceState.getInt("currentVitalcheck");
+		}
 
 		vitalcheckLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
 
@@ -206,6 +220,10 @@ public class VitalcheckFragment extends Fragment implements
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		this.prefs = prefs;
+
+		firstname = getArguments().getString("firstname");
+		lastname = getArguments().getString("lastname");
+		age = getArguments().getInt("age", 0);
 	}
 
 	public void startVitalcheck1Clicked(View view) {
