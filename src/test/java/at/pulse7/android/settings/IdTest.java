@@ -3,6 +3,7 @@ package at.pulse7.android.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import at.pulse7.android.Driver;
 import at.pulse7.android.R;
 import at.pulse7.android.beans.card.CardType;
 import at.pulse7.android.prefs.CardUtil;
@@ -35,6 +36,22 @@ public class IdTest extends SignedInTest {
     driver.tap(s(android.R.string.ok));
     assertTrue(driver.describe(), driver.texts().contains(code));
     assertEquals(code, CardUtil.getFlowCardCodeFromPreferences(RuntimeEnvironment.getApplication()));
+  }
+
+  @Test
+  public void idRegisteredAfterLeavingTheScreenIsKept() throws InterruptedException {
+    signIn();
+    open(R.string.title_settings);
+    driver.tap(s(R.string.pref_id));
+    String code = "FLOW-" + UUID.randomUUID();
+    server.addCard(code, CardType.FlowHRV, null);
+    // the server answers only once the screen is gone
+    synchronized (server) {
+      addId(code);
+      driver.back(); // the progress
+      driver.back(); // the screen
+    }
+    assertTrue(Driver.awaitLooper(() -> code.equals(CardUtil.getFlowCardCodeFromPreferences(RuntimeEnvironment.getApplication()))));
   }
 
   private void addId(String code) {

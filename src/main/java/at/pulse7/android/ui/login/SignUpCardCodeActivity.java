@@ -68,7 +68,10 @@ public class SignUpCardCodeActivity extends AppCompatActivity {
             public void failure(RetrofitError retrofitError) {
                 LoginActivity.showProgress(binding.formSignUpCardCode, binding.progressSignUpCardCode, false);
                 Log.e(TAG, "error - " + retrofitError.getMessage());
-                DialogUtil.showOkDialog(SignUpCardCodeActivity.this, IdPreferenceFragment.getErrorMessage(retrofitError), true);
+                // a screen that is gone has no window for the message
+                if (!isDestroyed()) {
+                    DialogUtil.showOkDialog(SignUpCardCodeActivity.this, IdPreferenceFragment.getErrorMessage(retrofitError), true);
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package at.pulse7.android.ui.preferences.id;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
@@ -148,14 +149,19 @@ public class IdPreferenceFragment extends PreferenceFragment {
 
 		Log.d(TAG, "registering card code=" + registerCardCommand.getCardCode());		
 		progressDialog.show();
+		// The answer may come after the screen is gone: the card is still stored, nothing is shown.
+		final Context context = getActivity().getApplicationContext();
 		cardService.register(registerCardCommand, new Callback<SubscriptionInfoV1>() {
 			@Override
 			public void success(SubscriptionInfoV1 subscriptionInfoV1, Response response) {
 				progressDialog.hide();
 				Log.d(TAG, "registering card - SUCCESS");
-				CardUtil.addCardInfoToPreferences(getActivity(), subscriptionInfoV1.getCardInfo());
+				CardUtil.addCardInfoToPreferences(context, subscriptionInfoV1.getCardInfo());
 				// reload the measurements
 				eventBus.post(new LoadMeasurementsEvent());
+				if (!isAdded()) {
+					return;
+				}
 				// The list is rebuilt from preferences after the new card is stored, so it shows
 				// the server's card info.
 				setIds();
@@ -166,7 +172,9 @@ public class IdPreferenceFragment extends PreferenceFragment {
 			public void failure(RetrofitError retrofitError) {
 				progressDialog.hide();
 				Log.e(TAG, "error - " + retrofitError.getMessage());
-				DialogUtil.showOkDialog(getActivity(), getErrorMessage(retrofitError), true);
+				if (isAdded()) {
+					DialogUtil.showOkDialog(getActivity(), getErrorMessage(retrofitError), true);
+				}
 			}
 		});
 	}
